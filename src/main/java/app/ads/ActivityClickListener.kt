@@ -1,0 +1,221 @@
+package app.ads
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Environment
+import android.view.View
+import app.openad.AppOpenPrefs
+import app.text.MediaTypeUtil
+import com.mibenex.video.blurvideo.evronor.faceblur.MediaQualityActivity
+import com.mibenex.video.blurvideo.evronor.faceblur.MyCreationActivity
+import com.mibenex.video.blurvideo.evronor.faceblur.R
+import com.mibenex.video.blurvideo.evronor.faceblur.activitiesImage.ImageViewActivity
+import com.mibenex.video.blurvideo.evronor.faceblur.activitiesVideo.VideoViewActivity
+import com.mibenex.video.blurvideo.evronor.faceblur.openAd.MyApplication1
+import f.o_2
+import z.c_2
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * One listener shared by several screens. kind selects the branch and fixes what owner is cast to:
+ * 0, 1 and 2 expect MediaQualityActivity, and any other value expects MyCreationActivity. A
+ * mismatched pair throws ClassCastException.
+ */
+class ActivityClickListener(
+    val owner: o_2,
+    val kind: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> {
+                val activity = owner as com.mibenex.video.blurvideo.evronor.faceblur.MediaQualityActivity
+                if (v.id == R.id.done) {
+                    // decodeFile returns null when the file cannot be decoded. The compress calls
+                    // below dereference the result with !!.
+                    val selectedImageBitmap: Bitmap? =
+                        BitmapFactory.decodeFile(activity.selectedPath)
+
+                    if (MediaTypeUtil.isImage(activity.mediaType)) {
+                        try {
+                            // Any exception from show() is only printed, so saving still goes
+                            // ahead.
+                            activity.progressDialog!!.show()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+
+                        val mediaStorageDir =
+                            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS + "/EvroNor/Image")
+
+                        if (!mediaStorageDir.exists()) {
+                            mediaStorageDir.mkdirs()
+                        }
+
+                        // Generate a unique filename by appending a timestamp
+                        val timestamp = System.currentTimeMillis()
+                        // For example, timestamp 123456 with quality "720p" gives
+                        // IMG_123456_720p.jpeg.
+                        val baseName = "IMG_" + timestamp + "_" + activity.defaultQuality
+                        val extension = ".jpeg"
+                        var sImageFile = File(mediaStorageDir, "$baseName$extension")
+
+                        // If file already exists, append a counter until unique
+                        var counter = 1
+                        // On a clash the counter is appended: IMG_123456_720p_1.jpeg, then _2, and
+                        // so on until the name is unused.
+                        while (sImageFile.exists()) {
+                            sImageFile = File(mediaStorageDir, "$baseName" + "_" + counter + extension)
+                            counter++
+                        }
+
+                        activity.outputPath = sImageFile.toString()
+
+                        val outStream = FileOutputStream(sImageFile)
+
+                        // Bitmap data is written only for these three strings. Any other
+                        // defaultQuality leaves the newly created file empty.
+                        if (activity.defaultQuality == "480p") {
+                            selectedImageBitmap!!.compress(
+                                Bitmap.CompressFormat.PNG,
+                                75,
+                                outStream
+                            )
+                        } else if (activity.defaultQuality == "720p") {
+                            selectedImageBitmap!!.compress(
+                                Bitmap.CompressFormat.PNG,
+                                100,
+                                outStream
+                            )
+                        } else if (activity.defaultQuality == "320p") {
+                            selectedImageBitmap!!.compress(
+                                Bitmap.CompressFormat.PNG,
+                                50,
+                                outStream
+                            )
+                        }
+
+                        outStream.flush()
+                        outStream.close()
+                        activity.showProcessCompleted()
+                    } else {
+                        // Media that is not an image is handed to DelayedAction on a new thread
+                        // instead of being written here.
+                        Thread(DelayedAction(activity, 0)).start()
+                    }
+                } else if (v.id == R.id.low_quality) {
+                    // Each quality card stores its level and paints itself Primary while resetting
+                    // the other two to white, so exactly one card looks selected.
+                    activity.defaultQuality = "Low"
+                    activity.lowQualityCard?.setCardBackgroundColor(
+                        c_2.b(
+                            activity,
+                            R.color.Primary
+                        )
+                    )
+                    activity.mediumQualityCard?.setCardBackgroundColor(
+                        c_2.b(
+                            activity,
+                            R.color.white
+                        )
+                    )
+                    activity.highQualityCard?.setCardBackgroundColor(
+                        c_2.b(
+                            activity,
+                            R.color.white
+                        )
+                    )
+                } else if (v.id == R.id.medium_quality) {
+                    activity.defaultQuality = "Medium"
+                    activity.mediumQualityCard?.setCardBackgroundColor(
+                        c_2.b(
+                            activity,
+                            R.color.Primary
+                        )
+                    )
+                    activity.lowQualityCard?.setCardBackgroundColor(
+                        c_2.b(
+                            activity,
+                            R.color.white
+                        )
+                    )
+                    activity.highQualityCard?.setCardBackgroundColor(
+                        c_2.b(
+                            activity,
+                            R.color.white
+                        )
+                    )
+                } else if (v.id == R.id.high_quality) {
+                    activity.defaultQuality = "High"
+                    activity.highQualityCard?.setCardBackgroundColor(
+                        c_2.b(
+                            activity,
+                            R.color.Primary
+                        )
+                    )
+                    activity.mediumQualityCard?.setCardBackgroundColor(
+                        c_2.b(
+                            activity,
+                            R.color.white
+                        )
+                    )
+                    activity.lowQualityCard?.setCardBackgroundColor(
+                        c_2.b(
+                            activity,
+                            R.color.white
+                        )
+                    )
+                }
+            }
+
+            1 -> {
+                val activity = owner
+                MediaQualityActivity.backPressedHelper(activity as com.mibenex.video.blurvideo.evronor.faceblur.MediaQualityActivity)
+            }
+
+            2 -> {
+                val activity = owner as com.mibenex.video.blurvideo.evronor.faceblur.MediaQualityActivity
+
+                (activity.application as MyApplication1).adState.adEnabled =
+                    false
+                // Both of these are set before the branch, so they apply whether or not an
+                // interstitial is available.
+                AppOpenPrefs.CLOSE_VALUE = "Close"
+                val ad = activity.interstitialAd
+                // If an interstitial is loaded, only c(activity) is called and no viewer starts
+                // here. Without one, the dialog is dismissed and the viewer opens directly.
+                if (ad != null) {
+                    ad.c(activity)
+                } else {
+                    activity.progressDialog!!.dismiss()
+                    val i: Intent
+                    if (MediaTypeUtil.isImage(activity.mediaType)) {
+                        i = Intent(
+                            activity,
+                            ImageViewActivity::class.java
+                        )
+                        // Only the image viewer receives outputPath, under "value". The video
+                        // viewer starts with no extras.
+                        i.putExtra("value", activity.outputPath)
+                    } else {
+                        i = Intent(
+                            activity,
+                            VideoViewActivity::class.java
+                        )
+                    }
+                    activity.startActivity(i)
+                }
+            }
+
+            else -> {
+                val activity = owner
+                // Reached for every kind other than 0, 1 and 2.
+                MyCreationActivity.handleClick(activity as MyCreationActivity)
+            }
+        }
+    }
+
+
+}

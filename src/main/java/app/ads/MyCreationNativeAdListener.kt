@@ -1,0 +1,140 @@
+package app.ads
+
+import android.os.RemoteException
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RatingBar
+import android.widget.TextView
+import com.mibenex.video.blurvideo.evronor.faceblur.MyCreationActivity
+import com.mibenex.video.blurvideo.evronor.faceblur.R
+import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.internal.ads.`as`
+import f4.a0_2
+import k4.b_2
+
+/**
+ * Renders a loaded native ad into MyCreationActivity's fl_adplaceholder frame and keeps it in
+ * activity.mediaHelper.
+ */
+class MyCreationNativeAdListener(val activity: MyCreationActivity) : b_2 {
+    override fun a(mediaHelper: `as`) {
+        // The placeholder is shown and refresh is re-enabled before the lifecycle check, so both
+        // happen even when the new ad is discarded.
+        activity.adPlaceholderLayout!!.visibility = View.VISIBLE
+        activity.refreshButton!!.isEnabled = true
+
+        // An activity that is leaving must not keep the ad. It is released through a() and no view
+        // is touched.
+        if (activity.isDestroyed || activity.isFinishing || activity.isChangingConfigurations) {
+            mediaHelper.a()
+            return
+        }
+
+        // Only one ad is held at a time: the previous one is released before being replaced. It is
+        // null on the first load.
+        activity.mediaHelper?.a()
+        activity.mediaHelper = mediaHelper
+
+        val adPlaceholderView = activity.findViewById<FrameLayout>(R.id.fl_adplaceholder)
+        val inflater = activity.layoutInflater
+        // The ad view is inflated with no parent. It is attached only at the end, after every
+        // asset view is filled.
+        val adView = inflater.inflate(R.layout.native_ad, null) as NativeAdView
+
+        // Bind views
+        adView.mediaView = adView.findViewById<MediaView?>(R.id.ad_media)
+        adView.headlineView = adView.findViewById(R.id.ad_headline)
+        adView.bodyView = adView.findViewById(R.id.ad_body)
+        adView.callToActionView = adView.findViewById(R.id.ad_call_to_action)
+        adView.iconView = adView.findViewById(R.id.ad_app_icon)
+        adView.priceView = adView.findViewById(R.id.ad_price)
+        adView.starRatingView = adView.findViewById(R.id.ad_stars)
+        adView.storeView = adView.findViewById(R.id.ad_store)
+        adView.advertiserView = adView.findViewById(R.id.ad_advertiser)
+
+        // Populate views
+        var headline: String? = null
+        // On RemoteException the headline stays null and the headline view shows empty text;
+        // binding carries on.
+        try {
+            headline = mediaHelper.a.v()
+        } catch (e: RemoteException) {
+            a0_2.h("", e)
+        }
+        (adView.headlineView as TextView?)!!.text = headline
+        adView.mediaView!!.setMediaContent(mediaHelper.e())
+
+        mediaHelper.c()?.let {
+            (adView.bodyView as TextView).text = it
+            adView.bodyView!!.visibility = View.VISIBLE
+        } ?: run { adView.bodyView!!.visibility = View.INVISIBLE }
+
+        mediaHelper.d()?.let {
+            (adView.callToActionView as Button).text = it
+            adView.callToActionView!!.visibility = View.VISIBLE
+        } ?: run { adView.callToActionView!!.visibility = View.INVISIBLE }
+
+        // A missing icon is GONE and gives up its space. Other missing assets are INVISIBLE and
+        // keep their space.
+        mediaHelper.c?.let {
+            (adView.iconView as ImageView).setImageDrawable(it.b)
+            adView.iconView!!.visibility = View.VISIBLE
+        } ?: run { adView.iconView!!.visibility = View.GONE }
+
+        mediaHelper.f()?.let {
+            (adView.priceView as TextView).text = it
+            adView.priceView!!.visibility = View.VISIBLE
+        } ?: run { adView.priceView!!.visibility = View.INVISIBLE }
+
+        mediaHelper.h()?.let {
+            (adView.storeView as TextView).text = it
+            adView.storeView!!.visibility = View.VISIBLE
+        } ?: run { adView.storeView!!.visibility = View.INVISIBLE }
+
+        mediaHelper.g()?.let {
+            (adView.starRatingView as RatingBar).rating = it.toFloat()
+            adView.starRatingView!!.visibility = View.VISIBLE
+        } ?: run { adView.starRatingView!!.visibility = View.INVISIBLE }
+
+        mediaHelper.b()?.let {
+            (adView.advertiserView as TextView).text = it
+            adView.advertiserView!!.visibility = View.VISIBLE
+        } ?: run { adView.advertiserView!!.visibility = View.INVISIBLE }
+
+        // setNativeAd runs only after every asset view is assigned and populated.
+        adView.setNativeAd(mediaHelper)
+
+        val mediaContent = mediaHelper.e()!!
+        val videoController = mediaContent.b
+        val mediaContentDelegate = mediaContent.a
+        try {
+            if (mediaContentDelegate.e() != null) {
+                videoController.O(mediaContentDelegate.e())
+            }
+        } catch (e: RemoteException) {
+            a0_2.h("Exception occurred while getting video controller", e)
+        }
+
+        // Only ads carrying video content get lifecycle callbacks
+        val hasVideoAsset = synchronized(videoController.m) {
+            videoController.n?.let { true } ?: false
+        }
+
+        // The status text is set only when there is no video content. Otherwise a VideoEndCallback
+        // tagged 1 is registered.
+        if (hasVideoAsset) {
+            videoController.K(VideoEndCallback(activity, 1))
+        } else {
+            activity.videoStatusText!!.text = "Video status: Ad does not contain a phoneprojector asset."
+            activity.refreshButton!!.isEnabled = true
+        }
+
+        // Clearing first makes a refreshed ad replace the previous one instead of stacking under
+        // it.
+        adPlaceholderView.removeAllViews()
+        adPlaceholderView.addView(adView)
+    }
+}

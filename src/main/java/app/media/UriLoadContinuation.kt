@@ -1,0 +1,32 @@
+package app.media
+
+import android.content.Context
+import android.net.Uri
+import app.config.SaveCallback
+import app.home.HomeListener
+import app.result.SaveResult
+import app.save.SaveTask
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class UriLoadContinuation(
+    private val index: Int,
+    private val context: Context,
+    private val uri: Uri,
+    private val path: String,
+    private val subPath: String?,
+    private val callback: SaveCallback,
+    private val scope: HomeListener,
+) {
+    /**
+     * The coroutineScope argument is unused. SaveTask runs in the scope of a new
+     * Dispatchers.Default block.
+     */
+    suspend operator fun invoke(coroutineScope: CoroutineScope): SaveResult {
+        val wrapper = ResultWrapper(scope)
+        return withContext(Dispatchers.Default) {
+            SaveTask(index, context, uri, wrapper, callback, path, subPath).invoke(this)
+        }
+    }
+}

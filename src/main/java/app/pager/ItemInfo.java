@@ -1,0 +1,16 @@
+package app.pager;
+
+import androidx.fragment.app.r;
+
+/**
+ * Mutable per-page record whose fields are public and set without synchronization.
+ */
+public final class ItemInfo {
+
+    public int position;
+    public boolean selected;
+    public r fragment;
+    public float offset;
+    public float widthFactor;
+
+}

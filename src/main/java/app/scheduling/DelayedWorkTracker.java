@@ -1,0 +1,23 @@
+package app.scheduling;
+
+import androidx.appcompat.widget.m_2;
+
+import app.worker.DelayedAction;
+
+import java.util.HashMap;
+
+/**
+ * Keeps the scheduler and runnableScheduler given at construction; runnables starts empty for each
+ * tracker.
+ */
+public final class DelayedWorkTracker {
+    public static final String TAG = DelayedAction.tag("DelayedWorkTracker");
+    public final Scheduler scheduler;
+    public final m_2 runnableScheduler;
+    public final HashMap runnables = new HashMap();
+
+    public DelayedWorkTracker(Scheduler scheduler, m_2 runnableScheduler) {
+        this.scheduler = scheduler;
+        this.runnableScheduler = runnableScheduler;
+    }
+}

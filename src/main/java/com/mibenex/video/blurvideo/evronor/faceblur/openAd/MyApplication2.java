@@ -1,0 +1,123 @@
+package com.mibenex.video.blurvideo.evronor.faceblur.openAd;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.bumptech.glide.e_2;
+
+import adsdk.AdsSdkManager;
+
+import app.openad.AppOpenAdManager;
+import app.openad.AppOpenPrefs;
+import app.openad.EmptyAdCallback;
+
+import ads.DelayedAction;
+
+/**
+ * Same foreground handling as MyApplication1, but with no shared-preferences opt-out. It also logs
+ * a version line at startup.
+ */
+public class MyApplication2 extends Application implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
+
+    public AppOpenAdManager adState;
+    public Activity currentActivity;
+
+    /**
+     * Registers Activity Lifecycle callbacks.
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        registerActivityLifecycleCallbacks(this);
+        StringBuilder builder = new StringBuilder("Google Mobile Ads SDK Version: ");
+        AdsSdkManager.getInstance();
+        // TextUtils.split takes a regex, so the dot is escaped. "21.3.0" yields three parts, which
+        // give 21, 3, 0 with a fourth value of 0.
+        String[] parts = TextUtils.split("21.3.0", "\\.");
+        DelayedAction version;
+        // Any count other than three parts, or any non-numeric part, falls back to all zeros. For
+        // example, "21.3" gives 0, 0, 0, 0.
+        if (parts.length != 3) {
+            version = new DelayedAction(0, 0, 0, 0);
+        } else {
+            try {
+                version = new DelayedAction(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]), 0);
+            } catch (NumberFormatException e) {
+                version = new DelayedAction(0, 0, 0, 0);
+            }
+        }
+        Log.d("MyApplication", builder.append(version).toString());
+
+        e_2.m(this, new EmptyAdCallback(1));
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+        // adState is assigned here, before any activity start can trigger onMoveToForeground.
+        adState = new AppOpenAdManager(this, 1);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void onMoveToForeground() {
+        PackageManager pm = currentActivity.getPackageManager();
+        ActivityInfo activityInfo = null;
+        try {
+            activityInfo = pm.getActivityInfo(currentActivity.getComponentName(), 0);
+            Log.e("app", "Activity name:" + activityInfo.name);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        // The splash activity only loads. Other activities show an ad unless the close flag equals
+        // "Close".
+        if (activityInfo.name.equals("com.mibenex.video.blurvideo.evronor.faceblur.splash")) {
+            adState.loadAd(currentActivity);
+        } else {
+            if (!AppOpenPrefs.CLOSE_VALUE.equals("Close"))
+                adState.showAdIfAvailable(currentActivity);
+        }
+    }
+
+    /**
+     * ActivityLifecycleCallback methods.
+     */
+    @Override
+    public void onActivityStarted(Activity activity) {
+        // While an ad is showing, newly started activities leave the target unchanged.
+        if (!adState.isShowingAd) {
+            currentActivity = activity;
+        }
+    }
+
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+
+}
