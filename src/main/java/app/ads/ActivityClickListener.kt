@@ -13,8 +13,8 @@ import com.mibenex.video.blurvideo.evronor.faceblur.R
 import com.mibenex.video.blurvideo.evronor.faceblur.activitiesImage.ImageViewActivity
 import com.mibenex.video.blurvideo.evronor.faceblur.activitiesVideo.VideoViewActivity
 import com.mibenex.video.blurvideo.evronor.faceblur.openAd.MyApplication1
-import f.o_2
-import z.c_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import java.io.File
 import java.io.FileOutputStream
 
@@ -24,7 +24,7 @@ import java.io.FileOutputStream
  * mismatched pair throws ClassCastException.
  */
 class ActivityClickListener(
-    val owner: o_2,
+    val owner: AppCompatActivity,
     val kind: Int
 ) : View.OnClickListener {
 
@@ -71,7 +71,7 @@ class ActivityClickListener(
                             counter++
                         }
 
-                        activity.outputPath = sImageFile.toString()
+                        activity.savedPath = sImageFile.toString()
 
                         val outStream = FileOutputStream(sImageFile)
 
@@ -101,68 +101,68 @@ class ActivityClickListener(
                         outStream.close()
                         activity.showProcessCompleted()
                     } else {
-                        // Media that is not an image is handed to DelayedAction on a new thread
+                        // Media that is not an image is handed to VideoConvertTask on a new thread
                         // instead of being written here.
-                        Thread(DelayedAction(activity, 0)).start()
+                        Thread(VideoConvertTask(activity, 0)).start()
                     }
                 } else if (v.id == R.id.low_quality) {
                     // Each quality card stores its level and paints itself Primary while resetting
                     // the other two to white, so exactly one card looks selected.
-                    activity.defaultQuality = "Low"
+                    activity.defaultQuality = "320p"
                     activity.lowQualityCard?.setCardBackgroundColor(
-                        c_2.b(
+                        ContextCompat.getColor(
                             activity,
                             R.color.Primary
                         )
                     )
                     activity.mediumQualityCard?.setCardBackgroundColor(
-                        c_2.b(
+                        ContextCompat.getColor(
                             activity,
                             R.color.white
                         )
                     )
                     activity.highQualityCard?.setCardBackgroundColor(
-                        c_2.b(
+                        ContextCompat.getColor(
                             activity,
                             R.color.white
                         )
                     )
                 } else if (v.id == R.id.medium_quality) {
-                    activity.defaultQuality = "Medium"
+                    activity.defaultQuality = "480p"
                     activity.mediumQualityCard?.setCardBackgroundColor(
-                        c_2.b(
+                        ContextCompat.getColor(
                             activity,
                             R.color.Primary
                         )
                     )
                     activity.lowQualityCard?.setCardBackgroundColor(
-                        c_2.b(
+                        ContextCompat.getColor(
                             activity,
                             R.color.white
                         )
                     )
                     activity.highQualityCard?.setCardBackgroundColor(
-                        c_2.b(
+                        ContextCompat.getColor(
                             activity,
                             R.color.white
                         )
                     )
                 } else if (v.id == R.id.high_quality) {
-                    activity.defaultQuality = "High"
+                    activity.defaultQuality = "720p"
                     activity.highQualityCard?.setCardBackgroundColor(
-                        c_2.b(
+                        ContextCompat.getColor(
                             activity,
                             R.color.Primary
                         )
                     )
                     activity.mediumQualityCard?.setCardBackgroundColor(
-                        c_2.b(
+                        ContextCompat.getColor(
                             activity,
                             R.color.white
                         )
                     )
                     activity.lowQualityCard?.setCardBackgroundColor(
-                        c_2.b(
+                        ContextCompat.getColor(
                             activity,
                             R.color.white
                         )
@@ -172,22 +172,22 @@ class ActivityClickListener(
 
             1 -> {
                 val activity = owner
-                MediaQualityActivity.backPressedHelper(activity as com.mibenex.video.blurvideo.evronor.faceblur.MediaQualityActivity)
+                (activity as com.mibenex.video.blurvideo.evronor.faceblur.MediaQualityActivity).onBackPressed()
             }
 
             2 -> {
                 val activity = owner as com.mibenex.video.blurvideo.evronor.faceblur.MediaQualityActivity
 
-                (activity.application as MyApplication1).adState.adEnabled =
+                (activity.application as MyApplication1).adState.isShowingAd =
                     false
                 // Both of these are set before the branch, so they apply whether or not an
                 // interstitial is available.
                 AppOpenPrefs.CLOSE_VALUE = "Close"
                 val ad = activity.interstitialAd
-                // If an interstitial is loaded, only c(activity) is called and no viewer starts
+                // If an interstitial is loaded, only show(activity) is called and no viewer starts
                 // here. Without one, the dialog is dismissed and the viewer opens directly.
                 if (ad != null) {
-                    ad.c(activity)
+                    ad.show(activity)
                 } else {
                     activity.progressDialog!!.dismiss()
                     val i: Intent
@@ -196,9 +196,9 @@ class ActivityClickListener(
                             activity,
                             ImageViewActivity::class.java
                         )
-                        // Only the image viewer receives outputPath, under "value". The video
+                        // Only the image viewer receives savedPath, under "value". The video
                         // viewer starts with no extras.
-                        i.putExtra("value", activity.outputPath)
+                        i.putExtra("value", activity.savedPath)
                     } else {
                         i = Intent(
                             activity,
@@ -212,7 +212,7 @@ class ActivityClickListener(
             else -> {
                 val activity = owner
                 // Reached for every kind other than 0, 1 and 2.
-                MyCreationActivity.handleClick(activity as MyCreationActivity)
+                (activity as MyCreationActivity).onBackPressed()
             }
         }
     }

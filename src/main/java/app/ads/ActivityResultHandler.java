@@ -22,69 +22,71 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import cache.CacheHolder;
 import checks.ParamChecks;
 import debug.DebugLog;
 import media.MediaPathHelper;
+import media.MediaPathResolver;
 import app.media.MediaSaveContinuation;
 import mediasave.MediaScope;
 import output.OutputDirectory;
 import output.TargetSize;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Result callback for HomeActivity's launchers. 0 copies a trimmed video; any other value routes a
  * picked or recorded video.
  */
-public final class ActivityResultHandler implements ActivityResultCallback {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
 
     // 0 handles the trimmed video result, any other value the picked or captured video
     public final int index;
     public final HomeActivity activity;
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         String str;
         int index = this.index;
         HomeActivity homeActivity = this.activity;
         switch (index) {
             case 0:
                 ActivityResult result = (ActivityResult) obj;
-                File file = HomeActivity.tempImageFile;
+                File file = HomeActivity.videoPicked;
                 ParamChecks.checkNotNullParameter(homeActivity, "this$0");
                 ParamChecks.checkNotNullParameter(result, "result");
                 // -1 is Activity.RESULT_OK. A cancelled result or missing data only logs.
-                if (result.mResultCode == -1) {
-                    Intent data = result.mData;
+                if (result.getResultCode() == -1) {
+                    Intent data = result.getData();
                     if (data != null) {
                         // The trimmed video's location arrives as the "video_path" string extra,
                         // not as the intent data.
                         Uri uri = Uri.parse(data.getStringExtra("video_path"));
                         Log.d("MainActivity", "Video path:: " + uri);
                         try {
-                            // Every result replaces tempImageFile with a new output file.
-                            HomeActivity.tempImageFile = DebugLog.createOutputFile();
+                            // Every result replaces videoPicked with a new output file.
+                            HomeActivity.videoPicked = DebugLog.createOutputFile();
                             if (Build.VERSION.SDK_INT > 23) {
-                                File file4 = HomeActivity.tempImageFile;
+                                File file4 = HomeActivity.videoPicked;
                                 ParamChecks.checkNotNull(file4);
                                 FileProvider.getUriForFile(homeActivity, "com.mibenex.video.blurvideo.evronor.faceblur.provider", file4);
                             } else {
-                                Uri.fromFile(HomeActivity.tempImageFile);
+                                Uri.fromFile(HomeActivity.videoPicked);
                             }
-                            File file5 = HomeActivity.tempImageFile;
+                            File file5 = HomeActivity.videoPicked;
                             ParamChecks.checkNotNull(file5);
                             FileProvider.getUriForFile(homeActivity, "", file5);
                             AssetFileDescriptor descriptor = homeActivity.getContentResolver().openAssetFileDescriptor(uri, "W");
                             ParamChecks.checkNotNull(descriptor);
                             FileInputStream input = descriptor.createInputStream();
                             Environment.getExternalStorageDirectory();
-                            File file6 = HomeActivity.tempImageFile;
+                            File file6 = HomeActivity.videoPicked;
                             ParamChecks.checkNotNull(file6);
                             if (!file6.exists()) {
-                                File file7 = HomeActivity.tempImageFile;
+                                File file7 = HomeActivity.videoPicked;
                                 ParamChecks.checkNotNull(file7);
                                 file7.mkdirs();
                             }
-                            FileOutputStream fileOutputStream = new FileOutputStream(HomeActivity.tempImageFile);
+                            FileOutputStream fileOutputStream = new FileOutputStream(HomeActivity.videoPicked);
                             // Copies in 1 KB chunks until read returns 0 or -1. For example, 2,500
                             // bytes take writes of 1024, 1024 and 452.
                             byte[] buffer = new byte[1024];
@@ -116,19 +118,19 @@ public final class ActivityResultHandler implements ActivityResultCallback {
 
             default:
                 ActivityResult result2 = (ActivityResult) obj;
-                File file9 = HomeActivity.tempImageFile;
+                File file9 = HomeActivity.videoPicked;
                 ParamChecks.checkNotNullParameter(homeActivity, "this$0");
                 ParamChecks.checkNotNullParameter(result2, "result");
-                if (result2.mResultCode == -1) {
-                    Intent data2 = result2.mData;
+                if (result2.getResultCode() == -1) {
+                    Intent data2 = result2.getData();
                     if (data2 != null) {
                         Uri.parse(String.valueOf(data2));
                         if (data2.getData() != null) {
                             Log.v("VIDEO_SELECTED ::", "Video path:: " + data2.getData());
                             // false (gallery pick) means the dimensions are checked. true (camera)
                             // skips straight to resizing.
-                            if (!HomeActivity.sessionFlag) {
-                                String realPath = MediaPathHelper.getRealPath(homeActivity, data2.getData());
+                            if (!HomeActivity.isPicked) {
+                                String realPath = MediaPathResolver.getPath(homeActivity, data2.getData());
                                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                                 mediaMetadataRetriever.setDataSource(realPath);
                                 // Keys 18 and 19 are MediaMetadataRetriever's video width and
@@ -145,22 +147,21 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                                         // lastValue is what the post-ad step reopens, so it must
                                         // be set before routing.
                                         homeActivity.lastValue = String.valueOf(data2.getData());
-                                        HomeActivity.sessionFlag = false;
+                                        HomeActivity.isPicked = false;
                                         homeActivity.openEvroNor(String.valueOf(data2.getData()));
                                         return;
                                     }
                                 }
-                                // An oversized pick leaves sessionFlag true as it goes to
+                                // An oversized pick leaves isPicked true as it goes to
                                 // resizing.
-                                HomeActivity.sessionFlag = true;
+                                HomeActivity.isPicked = true;
                             }
                             Dialog dialog = homeActivity.loadingDialog;
                             ParamChecks.checkNotNull(dialog);
                             dialog.show();
                             Uri data3 = data2.getData();
                             ParamChecks.checkNotNull(data3);
-                            // pendingItems is not cleared here, so the loop starts a save for
-                            // every URI it holds. i passes each entry's position.
+                            homeActivity.pendingItems.clear();
                             homeActivity.pendingItems.add(data3);
                             Context applicationContext = homeActivity.getApplicationContext();
                             ParamChecks.checkNotNullExpressionValue(applicationContext, "applicationContext");
@@ -174,10 +175,10 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                             ParamChecks.checkNotNullParameter(pendingItems, "uris");
                             MediaScope.INSTANCE.getClass();
                             // One CacheHolder is shared by all saves started in this loop.
-                            CacheHolder cacheHolder = new CacheHolder();
+                            Ref.ObjectRef<File> cacheHolder = new Ref.ObjectRef<>();
                             int size = pendingItems.size();
                             for (int i = 0; i < size; i++) {
-                                MediaPathHelper.launchSave(MediaScope.INSTANCE, new MediaSaveContinuation(applicationContext, outputDirectory, false, cacheHolder, pendingItems, i, homeActivityHolder, targetSize, null));
+                                MediaPathHelper.launchSave(MediaScope.INSTANCE, new MediaSaveContinuation(applicationContext, outputDirectory, false, cacheHolder, pendingItems, i, homeActivityHolder, targetSize));
                             }
                             return;
                         }

@@ -7,30 +7,30 @@ import com.mibenex.video.blurvideo.evronor.faceblur.MyCreationActivity;
 
 import java.util.Arrays;
 
-import adsapi.AdCallbacks;
-import adsapi.LoadFailure;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import checks.ParamChecks;
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Ad load failure handler. 0 serves HomeActivity; any other value serves MyCreationActivity, and
  * the cast throws if the owner is the other type.
  */
-public final class AdFailedCallback extends AdCallbacks {
+public final class AdFailedCallback extends AdListener {
 
     // 0 serves HomeActivity, any other value MyCreationActivity
     public final int index;
-    public final BaseActivity owner;
+    public final AppCompatActivity owner;
 
-    public AdFailedCallback(BaseActivity baseActivity, int index) {
+    public AdFailedCallback(AppCompatActivity baseActivity, int index) {
         this.index = index;
         this.owner = baseActivity;
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadFailure loadFailure) {
+    public final void onAdFailedToLoad(LoadAdError loadFailure) {
         int i = this.index;
-        BaseActivity baseActivity = this.owner;
+        AppCompatActivity baseActivity = this.owner;
         switch (i) {
             case 0:
                 HomeActivity homeActivity = (HomeActivity) baseActivity;
@@ -39,7 +39,7 @@ public final class AdFailedCallback extends AdCallbacks {
                 // Refresh is enabled again so the user can retry after a failed load.
                 view.setEnabled(true);
                 ParamChecks.checkNotNullExpressionValue(String.format("domain: %s, code: %d, message: %s",
-                        Arrays.copyOf(new Object[]{(String) loadFailure.domain, Integer.valueOf(loadFailure.code), (String) loadFailure.message}, 3)),
+                        Arrays.copyOf(new Object[]{loadFailure.getDomain(), Integer.valueOf(loadFailure.getCode()), loadFailure.getMessage()}, 3)),
                         "format(format, *args)");
                 break;
             default:
@@ -49,7 +49,7 @@ public final class AdFailedCallback extends AdCallbacks {
                 // Same recovery as index 0, so both screens can retry.
                 view2.setEnabled(true);
                 ParamChecks.checkNotNullExpressionValue(String.format("domain: %s, code: %d, message: %s",
-                        Arrays.copyOf(new Object[]{(String) loadFailure.domain, Integer.valueOf(loadFailure.code), (String) loadFailure.message}, 3)),
+                        Arrays.copyOf(new Object[]{loadFailure.getDomain(), Integer.valueOf(loadFailure.getCode()), loadFailure.getMessage()}, 3)),
                         "format(format, *args)");
                 break;
         }

@@ -8,18 +8,20 @@ import com.mibenex.video.blurvideo.evronor.faceblur.MyCreationActivity;
 import com.mibenex.video.blurvideo.evronor.faceblur.activitiesImage.ImageViewActivity;
 import com.mibenex.video.blurvideo.evronor.faceblur.activitiesVideo.VideoViewActivity;
 import com.mibenex.video.blurvideo.evronor.faceblur.openAd.AppOpenManager;
-import com.bumptech.glide.e_2;
 
-import adsapi.AdFailure;
+import androidx.appcompat.app.AppCompatDialog;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import checks.ParamChecks;
 import app.text.MediaTypeUtil;
-import ui.MenuDialog;
 
 /**
  * Callback attached to full-screen ads. index decides whether target is a HomeActivity, a
  * MediaQualityActivity or an AppOpenManager, and a mismatched target throws on the cast.
  */
-public final class AdLifecycleCallback extends e_2 {
+public final class AdLifecycleCallback extends FullScreenContentCallback {
 
     // 0 serves HomeActivity, 1 MediaQualityActivity, any other value AppOpenManager
     public final int index;
@@ -31,7 +33,7 @@ public final class AdLifecycleCallback extends e_2 {
     }
 
     @Override
-    public final void p() {
+    public final void onAdDismissedFullScreenContent() {
         Intent intent;
         int i = this.index;
         Object obj = this.target;
@@ -50,15 +52,15 @@ public final class AdLifecycleCallback extends e_2 {
                 break;
             case 1:
                 MediaQualityActivity mediaQualityActivity = (MediaQualityActivity) obj;
-                MenuDialog menuDialog = mediaQualityActivity.progressDialog;
+                AppCompatDialog menuDialog = mediaQualityActivity.progressDialog;
                 ParamChecks.checkNotNull(menuDialog);
                 menuDialog.dismiss();
                 // Drops the shown ad so it is not shown again.
                 mediaQualityActivity.interstitialAd = null;
-                // Only images pass resultPath under "value". The video viewer gets no extras.
+                // Only images pass savedPath under "value". The video viewer gets no extras.
                 if (MediaTypeUtil.isImage(mediaQualityActivity.mediaType)) {
                     intent = new Intent(mediaQualityActivity, ImageViewActivity.class);
-                    intent.putExtra("value", mediaQualityActivity.resultPath);
+                    intent.putExtra("value", mediaQualityActivity.savedPath);
                 } else {
                     intent = new Intent(mediaQualityActivity, VideoViewActivity.class);
                 }
@@ -77,7 +79,7 @@ public final class AdLifecycleCallback extends e_2 {
     }
 
     @Override
-    public final void q(AdFailure adFailure) {
+    public final void onAdFailedToShowFullScreenContent(AdError adFailure) {
         int i = this.index;
         Object obj = this.target;
         // Indexes 0 and 1 drop their ad reference. AppOpenManager state is left as it is.
@@ -94,7 +96,7 @@ public final class AdLifecycleCallback extends e_2 {
     }
 
     @Override
-    public final void r() {
+    public final void onAdShowedFullScreenContent() {
         // Only the AppOpenManager case marks an ad as showing.
         switch (this.index) {
             case 0:

@@ -7,30 +7,31 @@ import com.mibenex.video.blurvideo.evronor.faceblur.MediaQualityActivity;
 
 import java.util.Arrays;
 
-import adsapi.LoadFailure;
 import checks.ParamChecks;
-import interstitial.FullScreenAd;
-import interstitial.FullScreenAdLoadCallback;
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Interstitial load callback. 0 stores the ad on HomeActivity; any other value stores it on
  * MediaQualityActivity.
  */
-public final class AdLoadCallback extends FullScreenAdLoadCallback {
+public final class AdLoadCallback extends InterstitialAdLoadCallback {
 
     // 0 serves HomeActivity, any other value MediaQualityActivity
     public final int index;
-    public final BaseActivity owner;
+    public final AppCompatActivity owner;
 
-    public AdLoadCallback(BaseActivity baseActivity, int index) {
+    public AdLoadCallback(AppCompatActivity baseActivity, int index) {
         this.index = index;
         this.owner = baseActivity;
     }
 
-    public final void handleAdLoaded(FullScreenAd interstitialAd) {
+    public final void handleAdLoaded(InterstitialAd interstitialAd) {
         int i = this.index;
-        BaseActivity baseActivity = this.owner;
+        AppCompatActivity baseActivity = this.owner;
         switch (i) {
             case 0:
                 HomeActivity homeActivity = (HomeActivity) baseActivity;
@@ -52,34 +53,34 @@ public final class AdLoadCallback extends FullScreenAdLoadCallback {
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadFailure loadFailure) {
+    public final void onAdFailedToLoad(LoadAdError loadFailure) {
         int i = this.index;
-        BaseActivity baseActivity = this.owner;
+        AppCompatActivity baseActivity = this.owner;
         switch (i) {
             case 0:
                 ((HomeActivity) baseActivity).interstitialAd = null;
                 ParamChecks.checkNotNullExpressionValue(String.format("domain: %s, code: %d, message: %s",
-                        Arrays.copyOf(new Object[]{(String) loadFailure.domain, Integer.valueOf(loadFailure.code), (String) loadFailure.message}, 3)),
+                        Arrays.copyOf(new Object[]{(String) loadFailure.getDomain(), Integer.valueOf(loadFailure.getCode()), (String) loadFailure.getMessage()}, 3)),
                         "format(format, *args)");
                 break;
             default:
                 ((MediaQualityActivity) baseActivity).interstitialAd = null;
                 ParamChecks.checkNotNullExpressionValue(String.format("domain: %s, code: %d, message: %s",
-                        Arrays.copyOf(new Object[]{(String) loadFailure.domain, Integer.valueOf(loadFailure.code), (String) loadFailure.message}, 3)),
+                        Arrays.copyOf(new Object[]{(String) loadFailure.getDomain(), Integer.valueOf(loadFailure.getCode()), (String) loadFailure.getMessage()}, 3)),
                         "format(format, *args)");
                 break;
         }
     }
 
     @Override
-    public final void onAdLoaded(Object ad) {
-        // Both branches do the same thing. The ad must be a FullScreenAd, or the cast throws.
+    public final void onAdLoaded(InterstitialAd ad) {
+        // Both branches do the same thing. The ad must be an InterstitialAd, or the cast throws.
         switch (this.index) {
             case 0:
-                handleAdLoaded((FullScreenAd) ad);
+                handleAdLoaded((InterstitialAd) ad);
                 return;
             default:
-                handleAdLoaded((FullScreenAd) ad);
+                handleAdLoaded((InterstitialAd) ad);
                 return;
         }
     }

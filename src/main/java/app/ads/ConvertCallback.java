@@ -7,7 +7,7 @@ import android.widget.VideoView;
 
 import com.mibenex.video.blurvideo.evronor.faceblur.MediaQualityActivity;
 
-import dialogs.MenuDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import ffmpeg.ExecutionCallback;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public final class ConvertCallback implements ExecutionCallback {
         // Every nonzero code dismisses the dialog and enables the done button again. 255 is logged
         // as a user cancel and other codes as a failure.
         if (returnCode != 0) {
-            MenuDialog dialog;
+            AppCompatDialog dialog;
             if (returnCode == 255) {
                 dialog = mediaQualityActivity.progressDialog;
                 if (dialog != null) {

@@ -27,7 +27,7 @@ public final class HomeViewClickListener implements View.OnClickListener {
         HomeActivity homeActivity = this.activity;
         switch (i) {
             case 0:
-                File file = HomeActivity.tempImageFile;
+                File file = HomeActivity.videoPicked;
                 ParamChecks.checkNotNullParameter(homeActivity, "this$0");
                 Dialog dialog = homeActivity.removeAdsDialog;
                 boolean connected = false;
@@ -51,20 +51,20 @@ public final class HomeViewClickListener implements View.OnClickListener {
                 return;
 
             case 1:
-                File file2 = HomeActivity.tempImageFile;
+                File file2 = HomeActivity.videoPicked;
                 ParamChecks.checkNotNullParameter(homeActivity, "this$0");
                 Dialog dialog2 = homeActivity.removeAdsDialog;
                 ParamChecks.checkNotNull(dialog2);
                 dialog2.dismiss();
                 return;
             case 2:
-                File file3 = HomeActivity.tempImageFile;
+                File file3 = HomeActivity.videoPicked;
                 ParamChecks.checkNotNullParameter(homeActivity, "this$0");
                 homeActivity.onBackPressed();
                 return;
 
             default:
-                File file4 = HomeActivity.tempImageFile;
+                File file4 = HomeActivity.videoPicked;
                 ParamChecks.checkNotNullParameter(homeActivity, "this$0");
                 homeActivity.loadNativeAd();
                 return;

@@ -1,9 +1,7 @@
 package app.ads;
 
-import loop.EventLoop;
-
 /**
- * No index runs any work. The default branch only reads EventLoop.INSTANCE.
+ * No index runs any work.
  */
 public final class IndexedRunnable implements Runnable {
 
@@ -20,7 +18,6 @@ public final class IndexedRunnable implements Runnable {
             case 0:
                 return;
             default:
-                EventLoop eventLoop = EventLoop.INSTANCE;
                 return;
         }
     }

@@ -29,7 +29,7 @@ public final class MediaChoiceClickListener implements DialogInterface.OnClickLi
         switch (index) {
             case 0:
 
-                File file = HomeActivity.tempImageFile;
+                File file = HomeActivity.videoPicked;
                 ParamChecks.checkNotNullParameter(homeActivity, "this$0");
                 ParamChecks.checkNotNullParameter(items, "$items");
                 boolean hasPermissions = ParamChecks.hasPermissions(homeActivity);
@@ -64,7 +64,7 @@ public final class MediaChoiceClickListener implements DialogInterface.OnClickLi
                 }
 
             default:
-                File file2 = HomeActivity.tempImageFile;
+                File file2 = HomeActivity.videoPicked;
                 ParamChecks.checkNotNullParameter(homeActivity, "this$0");
                 ParamChecks.checkNotNullParameter(items, "$items");
                 boolean hasPermissions2 = ParamChecks.hasPermissions(homeActivity);
@@ -73,8 +73,8 @@ public final class MediaChoiceClickListener implements DialogInterface.OnClickLi
                         try {
                             // Set before launching so the result handler sends the recording
                             // straight to resizing and skips the size check.
-                            HomeActivity.sessionFlag = true;
-                            homeActivity.pickerLauncher.launch(new Intent("android.media.action.VIDEO_CAPTURE"));
+                            HomeActivity.isPicked = true;
+                            homeActivity.activityResultLauncher.launch(new Intent("android.media.action.VIDEO_CAPTURE"));
                             return;
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -91,11 +91,11 @@ public final class MediaChoiceClickListener implements DialogInterface.OnClickLi
                     try {
                         // false makes the result handler check the picked video's dimensions
                         // before choosing direct open or resize.
-                        HomeActivity.sessionFlag = false;
+                        HomeActivity.isPicked = false;
                         Intent intent3 = new Intent();
                         intent3.setType("video/*");
                         intent3.setAction("android.intent.action.GET_CONTENT");
-                        homeActivity.pickerLauncher.launch(Intent.createChooser(intent3, "Select Video"));
+                        homeActivity.activityResultLauncher.launch(Intent.createChooser(intent3, "Select Video"));
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();

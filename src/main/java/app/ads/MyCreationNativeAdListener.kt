@@ -11,32 +11,31 @@ import com.mibenex.video.blurvideo.evronor.faceblur.MyCreationActivity
 import com.mibenex.video.blurvideo.evronor.faceblur.R
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.`as`
-import f4.a0_2
-import k4.b_2
+import com.google.android.gms.ads.nativead.NativeAd
+import android.util.Log
 
 /**
  * Renders a loaded native ad into MyCreationActivity's fl_adplaceholder frame and keeps it in
- * activity.mediaHelper.
+ * activity.nativeAd.
  */
-class MyCreationNativeAdListener(val activity: MyCreationActivity) : b_2 {
-    override fun a(mediaHelper: `as`) {
+class MyCreationNativeAdListener(val activity: MyCreationActivity) : NativeAd.OnNativeAdLoadedListener {
+    override fun onNativeAdLoaded(mediaHelper: NativeAd) {
         // The placeholder is shown and refresh is re-enabled before the lifecycle check, so both
         // happen even when the new ad is discarded.
         activity.adPlaceholderLayout!!.visibility = View.VISIBLE
         activity.refreshButton!!.isEnabled = true
 
-        // An activity that is leaving must not keep the ad. It is released through a() and no view
+        // An activity that is leaving must not keep the ad. It is released through destroy() and no view
         // is touched.
         if (activity.isDestroyed || activity.isFinishing || activity.isChangingConfigurations) {
-            mediaHelper.a()
+            mediaHelper.destroy()
             return
         }
 
         // Only one ad is held at a time: the previous one is released before being replaced. It is
         // null on the first load.
-        activity.mediaHelper?.a()
-        activity.mediaHelper = mediaHelper
+        activity.nativeAd?.destroy()
+        activity.nativeAd = mediaHelper
 
         val adPlaceholderView = activity.findViewById<FrameLayout>(R.id.fl_adplaceholder)
         val inflater = activity.layoutInflater
@@ -60,46 +59,46 @@ class MyCreationNativeAdListener(val activity: MyCreationActivity) : b_2 {
         // On RemoteException the headline stays null and the headline view shows empty text;
         // binding carries on.
         try {
-            headline = mediaHelper.a.v()
+            headline = mediaHelper.headline
         } catch (e: RemoteException) {
-            a0_2.h("", e)
+            Log.w("NativeAd", "", e)
         }
         (adView.headlineView as TextView?)!!.text = headline
-        adView.mediaView!!.setMediaContent(mediaHelper.e())
+        adView.mediaView!!.setMediaContent(mediaHelper.mediaContent)
 
-        mediaHelper.c()?.let {
+        mediaHelper.body?.let {
             (adView.bodyView as TextView).text = it
             adView.bodyView!!.visibility = View.VISIBLE
         } ?: run { adView.bodyView!!.visibility = View.INVISIBLE }
 
-        mediaHelper.d()?.let {
+        mediaHelper.callToAction?.let {
             (adView.callToActionView as Button).text = it
             adView.callToActionView!!.visibility = View.VISIBLE
         } ?: run { adView.callToActionView!!.visibility = View.INVISIBLE }
 
         // A missing icon is GONE and gives up its space. Other missing assets are INVISIBLE and
         // keep their space.
-        mediaHelper.c?.let {
-            (adView.iconView as ImageView).setImageDrawable(it.b)
+        mediaHelper.icon?.let {
+            (adView.iconView as ImageView).setImageDrawable(it.drawable)
             adView.iconView!!.visibility = View.VISIBLE
         } ?: run { adView.iconView!!.visibility = View.GONE }
 
-        mediaHelper.f()?.let {
+        mediaHelper.price?.let {
             (adView.priceView as TextView).text = it
             adView.priceView!!.visibility = View.VISIBLE
         } ?: run { adView.priceView!!.visibility = View.INVISIBLE }
 
-        mediaHelper.h()?.let {
+        mediaHelper.store?.let {
             (adView.storeView as TextView).text = it
             adView.storeView!!.visibility = View.VISIBLE
         } ?: run { adView.storeView!!.visibility = View.INVISIBLE }
 
-        mediaHelper.g()?.let {
+        mediaHelper.starRating?.let {
             (adView.starRatingView as RatingBar).rating = it.toFloat()
             adView.starRatingView!!.visibility = View.VISIBLE
         } ?: run { adView.starRatingView!!.visibility = View.INVISIBLE }
 
-        mediaHelper.b()?.let {
+        mediaHelper.advertiser?.let {
             (adView.advertiserView as TextView).text = it
             adView.advertiserView!!.visibility = View.VISIBLE
         } ?: run { adView.advertiserView!!.visibility = View.INVISIBLE }
@@ -107,26 +106,16 @@ class MyCreationNativeAdListener(val activity: MyCreationActivity) : b_2 {
         // setNativeAd runs only after every asset view is assigned and populated.
         adView.setNativeAd(mediaHelper)
 
-        val mediaContent = mediaHelper.e()!!
-        val videoController = mediaContent.b
-        val mediaContentDelegate = mediaContent.a
-        try {
-            if (mediaContentDelegate.e() != null) {
-                videoController.O(mediaContentDelegate.e())
-            }
-        } catch (e: RemoteException) {
-            a0_2.h("Exception occurred while getting video controller", e)
-        }
+        val mediaContent = mediaHelper.mediaContent!!
+        val videoController = mediaContent.videoController
 
         // Only ads carrying video content get lifecycle callbacks
-        val hasVideoAsset = synchronized(videoController.m) {
-            videoController.n?.let { true } ?: false
-        }
+        val hasVideoAsset = videoController.hasVideoContent()
 
         // The status text is set only when there is no video content. Otherwise a VideoEndCallback
         // tagged 1 is registered.
         if (hasVideoAsset) {
-            videoController.K(VideoEndCallback(activity, 1))
+            videoController.videoLifecycleCallbacks = VideoEndCallback(activity, 1)
         } else {
             activity.videoStatusText!!.text = "Video status: Ad does not contain a phoneprojector asset."
             activity.refreshButton!!.isEnabled = true

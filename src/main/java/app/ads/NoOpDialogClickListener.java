@@ -13,6 +13,6 @@ public final class NoOpDialogClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        File file = HomeActivity.tempImageFile;
+        File file = HomeActivity.videoPicked;
     }
 }

@@ -10,11 +10,11 @@ import com.mibenex.video.blurvideo.evronor.faceblur.HomeActivity;
 import java.io.File;
 
 import checks.ParamChecks;
-import compat.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Dialog button handler. 0 asks for storage and camera, 1 closes every activity in the task, and
- * other values ask for storage through PermissionHelper.
+ * other values ask for storage through ActivityCompat.
  */
 public final class PermissionDialogListener implements DialogInterface.OnClickListener {
 
@@ -30,7 +30,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
             case 0:
                 // For 0 and 1 the context must be a HomeActivity, or the cast throws.
                 HomeActivity homeActivity = (HomeActivity) context;
-                File file = HomeActivity.tempImageFile;
+                File file = HomeActivity.videoPicked;
                 ParamChecks.checkNotNullParameter(homeActivity, "this$0");
                 // Runtime permission requests exist only from API 23. Older versions grant at
                 // install.
@@ -42,7 +42,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
 
             case 1:
                 final HomeActivity homeActivity2 = (HomeActivity) context;
-                File file2 = HomeActivity.tempImageFile;
+                File file2 = HomeActivity.videoPicked;
                 ParamChecks.checkNotNullParameter(homeActivity2, "this$0");
                 homeActivity2.finishAffinity();
                 return;
@@ -52,7 +52,7 @@ public final class PermissionDialogListener implements DialogInterface.OnClickLi
                 ParamChecks.checkNotNull(activity);
                 // Uses a different request code, 123, so its result can be told apart from the
                 // request with code 200.
-                PermissionHelper.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 123);
+                ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 123);
                 return;
         }
     }

@@ -53,9 +53,9 @@ public final class SplashCountdownTimer extends CountDownTimer {
         long seconds = millisUntilFinished / 1000;
         int noValue = splash.NO_VALUE;
         // Integer division truncates, so 2999 ms left gives 2. Progress is elapsed seconds times
-        // progressMax: totalSeconds 5, remaining 2 and progressMax 20 give 60.
+        // progressMax: progressStep 5, remaining 2 and progressMax 20 give 60.
         int remaining = (int) seconds;
-        splash.progressBar.setProgress((splash.totalSeconds - remaining) * splash.progressMax);
+        splash.progressBar.setProgress((splash.progressStep - remaining) * splash.progressMax);
         splash.valueText.setText(String.valueOf(0));
         String message = "App is loading in: " + remaining;
         TextView textView = this.statusView;

@@ -7,7 +7,6 @@ import android.util.Log;
 import com.mibenex.video.blurvideo.evronor.faceblur.MediaQualityActivity;
 
 import ffmpeg.FfmpegExecutor;
-import naming.FileNameHelper;
 
 import java.io.File;
 
@@ -41,7 +40,7 @@ public final class VideoConvertTask implements Runnable {
                 // The name is a timestamp plus the quality label, for example VID_<millis>_720p.
                 String fileName = "VID_" + System.currentTimeMillis() + "_" + mediaQualityActivity.defaultQuality;
                 String inputPath = mediaQualityActivity.selectedPath;
-                File outputFile = new File(externalStoragePublicDirectory, FileNameHelper.withExtension(fileName, extension));
+                File outputFile = new File(externalStoragePublicDirectory, fileName + extension);
                 int counter = 0;
                 // On a name clash a counter is added right after the name: VID_<millis>_720p1.mp4,
                 // then ...2.mp4, until a free name is found.

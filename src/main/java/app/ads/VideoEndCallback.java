@@ -11,16 +11,16 @@ import com.google.android.gms.internal.ads.xb0;
 import app.ads2.VideoAsset;
 import app.ads2.VideoEventCallback;
 
-import adlog.AdLogger;
-import adsapi.VideoCallbacks;
+import android.util.Log;
+import com.google.android.gms.ads.VideoController;
 import checks.ParamChecks;
-import ui.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Video ad playback callbacks. 0 and 1 update a screen's refresh button and status text; 2
  * forwards events to the ad's video callback.
  */
-public final class VideoEndCallback extends VideoCallbacks {
+public final class VideoEndCallback extends VideoController.VideoLifecycleCallbacks {
 
     // 0 serves HomeActivity, 1 MyCreationActivity, 2 forwards to the ad's video callback
     public final int index;
@@ -30,7 +30,7 @@ public final class VideoEndCallback extends VideoCallbacks {
      * The activity must match index: HomeActivity for 0, MyCreationActivity for 1. Any other value
      * is later cast as the ad and throws.
      */
-    public VideoEndCallback(BaseActivity baseActivity, int index) {
+    public VideoEndCallback(AppCompatActivity baseActivity, int index) {
         this.index = index;
         this.target = baseActivity;
     }
@@ -85,7 +85,7 @@ public final class VideoEndCallback extends VideoCallbacks {
                     } catch (RemoteException e) {
                         // A failed remote call is only logged, so playback events never throw to
                         // the caller.
-                        AdLogger.warn("Unable to call onVideoEnd()", e);
+                        Log.w("Ads", "Unable to call onVideoEnd()", e);
                     }
                 }
                 break;
@@ -112,7 +112,7 @@ public final class VideoEndCallback extends VideoCallbacks {
                     try {
                         callback.onVideoPause();
                     } catch (RemoteException e) {
-                        AdLogger.warn("Unable to call onVideoEnd()", e);
+                        Log.w("Ads", "Unable to call onVideoEnd()", e);
                     }
                 }
                 break;
@@ -140,7 +140,7 @@ public final class VideoEndCallback extends VideoCallbacks {
                     try {
                         callback.onVideoPlay();
                     } catch (RemoteException e) {
-                        AdLogger.warn("Unable to call onVideoEnd()", e);
+                        Log.w("Ads", "Unable to call onVideoEnd()", e);
                     }
                 }
                 break;

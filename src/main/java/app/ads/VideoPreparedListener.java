@@ -10,10 +10,9 @@ import app.evronor.listeners.EvroNorPlayerHolder;
 
 import com.mibenex.video.blurvideo.evronor.faceblur.MediaQualityActivity;
 import com.mibenex.video.blurvideo.evronor.faceblur.activitiesVideo.EvroNorActivity;
+import com.mibenex.video.blurvideo.evronor.faceblur.activitiesVideo.VideoViewActivity;
 import com.mibenex.video.blurvideo.evronor.faceblur.util.FontText;
 import com.mibenex.video.blurvideo.evronor.faceblur.util.VideoSliceSeekBar;
-
-import logging.DebugLog;
 
 /**
  * Prepared listener whose work depends on mode. The activity must be the type that mode expects,
@@ -56,7 +55,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
                 // Binds the seek bar to this player each time the player is prepared.
                 videoSliceSeekBar.setSeekBarChangeListener(new EvroNorPlayerHolder(evroNorActivity, mediaPlayer));
                 try {
-                    DebugLog.log(mediaPlayer.getDuration());
+                    VideoViewActivity.formatTimestamp(mediaPlayer.getDuration());
                     VideoSliceSeekBar videoSliceSeekBar2 = evroNorActivity.sliceSeekBar;
                     // The slice range covers the whole clip: left at 0 ms and right at the
                     // duration (for a 12 s video, 0 to 12000). No minimum gap is kept between the

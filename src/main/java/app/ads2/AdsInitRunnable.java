@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-import results.ResultListener;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Both modes do the same work: they initialize the manager with the stored context while holding
@@ -13,7 +13,7 @@ public final class AdsInitRunnable implements Runnable {
     public final AdsManager adsManager;
     public final Context context;
 
-    public AdsInitRunnable(AdsManager adsManager, Context context, ResultListener listener, int i) {
+    public AdsInitRunnable(AdsManager adsManager, Context context, OnInitializationCompleteListener listener, int i) {
         this.mode = i;
         this.adsManager = adsManager;
         this.context = context;

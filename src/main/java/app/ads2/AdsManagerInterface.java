@@ -3,6 +3,8 @@ package app.ads2;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import app.ads.AdEventListener;
+
 import com.google.android.gms.internal.ads.fq;
 import com.google.android.gms.internal.ads.lo;
 

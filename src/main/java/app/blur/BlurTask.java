@@ -14,9 +14,8 @@ import com.mibenex.video.blurvideo.evronor.faceblur.activitiesImage.ImageBlurAct
 import com.mibenex.video.blurvideo.evronor.faceblur.activitiesVideo.EvroNorActivity;
 import com.mibenex.video.blurvideo.evronor.faceblur.cropper.cropwindow.CropOverlayView;
 
-import ffmpeg.FfmpegCallback;
 import ffmpeg.FfmpegExecutor;
-import text.StringConcat;
+import ffmpeg.StatisticsCallback;
 
 import java.io.File;
 
@@ -38,7 +37,7 @@ public final class BlurTask extends AsyncTask {
         super();
         this.mode = 0;
         this.activity = activity;
-        Config.b = new FfmpegCallback();
+        Config.b = new StatisticsCallback();
         Dialog dialog = activity.progressDialog;
         dialog.show();
     }
@@ -80,12 +79,12 @@ public final class BlurTask extends AsyncTask {
                     height = imageBlurActivity.cropTop - imageBlurActivity.cropBottom;
                     width = imageBlurActivity.cropRight - imageBlurActivity.cropLeft;
                 }
-                // runBlur reads the crop width and height back from unusedText and unusedPath as
+                // runBlur reads the crop width and height back from outputName and outputDir as
                 // the ffmpeg crop size.
-                imageBlurActivity.unusedText = StringConcat.join("", width);
-                imageBlurActivity.unusedCount = width;
-                imageBlurActivity.unusedPath = StringConcat.join("", height);
-                imageBlurActivity.unusedLevel = height;
+                imageBlurActivity.outputName = String.valueOf(width);
+                imageBlurActivity.blurLevel = width;
+                imageBlurActivity.outputDir = String.valueOf(height);
+                imageBlurActivity.effectProgress = height;
                 this.inputPath = imageBlurActivity.imagePath;
                 imageBlurActivity.getResources().getString(R.string.fold_name);
                 // mkdirs also creates missing parent folders, so Temp/Image exists even on a first
@@ -107,7 +106,7 @@ public final class BlurTask extends AsyncTask {
                 int width;
                 int height;
                 // Map the crop rectangle onto the orientation of the source video.
-                if (evroNorActivity.videoRotation == 90) {
+                if (evroNorActivity.rotation == 90) {
                     // Same axis mapping as the image branch, using the video's width and height.
                     evroNorActivity.unusedStartX = evroNorActivity.cropBottom;
                     width = evroNorActivity.cropTop - evroNorActivity.cropBottom;
@@ -115,7 +114,7 @@ public final class BlurTask extends AsyncTask {
                     Log.v("wat90", String.valueOf(width));
                     Log.v("hat90", String.valueOf(height));
                     evroNorActivity.unusedStartY = evroNorActivity.videoHeight - (evroNorActivity.cropLeft + height);
-                } else if (evroNorActivity.videoRotation == 270) {
+                } else if (evroNorActivity.rotation == 270) {
                     width = evroNorActivity.cropTop - evroNorActivity.cropBottom;
                     height = evroNorActivity.cropRight - evroNorActivity.cropLeft;
                     Log.v("wat270", String.valueOf(width));
@@ -130,8 +129,8 @@ public final class BlurTask extends AsyncTask {
                 }
                 // sourcePath and outputPath hold the crop width and height as text here. runBlur
                 // reads them back as the crop size, not as file paths.
-                evroNorActivity.sourcePath = StringConcat.join("", width);
-                evroNorActivity.outputPath = StringConcat.join("", height);
+                evroNorActivity.sourcePath = String.valueOf(width);
+                evroNorActivity.outputPath = String.valueOf(height);
                 // Integer division drops the remainder, e.g. 12500 becomes "12".
                 String valueOf = String.valueOf(evroNorActivity.videoState.start / 1000);
                 String valueOf2 = String.valueOf((evroNorActivity.videoState.end - evroNorActivity.videoState.start) / 1000);
@@ -163,13 +162,13 @@ public final class BlurTask extends AsyncTask {
             case 0: {
                 ImageBlurActivity imageBlurActivity = (ImageBlurActivity) obj;
                 // When processing is false no command is built and the dialog is dismissed below.
-                if (imageBlurActivity.processing) {
+                if (imageBlurActivity.isProcessing) {
                     File file = new File(this.inputPath);
                     String absolutePath = file.getAbsolutePath();
                     File file2 = new File(imageBlurActivity.outputPath);
                     String absolutePath2 = file2.getAbsolutePath();
-                    String valueOf = String.valueOf(imageBlurActivity.unusedText);
-                    String valueOf2 = String.valueOf(imageBlurActivity.unusedPath);
+                    String valueOf = String.valueOf(imageBlurActivity.outputName);
+                    String valueOf2 = String.valueOf(imageBlurActivity.outputDir);
                     String valueOf3 = String.valueOf(imageBlurActivity.savedCropLeft);
                     String valueOf4 = String.valueOf(imageBlurActivity.savedCropRight);
                     File file3 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/EvroNor/ImageBlur/");
@@ -206,13 +205,13 @@ public final class BlurTask extends AsyncTask {
                         // An inverted selection treats everything outside the crop area.
                         if (imageBlurActivity.blurMode) {
                             // A full-frame crop keeps the whole-frame blur picked above.
-                            if (!CropOverlayView.isFullFrame) {
-                                blurCommand = CropOverlayView.isInverted ? invertedBlurCommand : partBlurredCommand;
+                            if (!CropOverlayView.autoMode) {
+                                blurCommand = CropOverlayView.inverted ? invertedBlurCommand : partBlurredCommand;
                             }
                         } else if (imageBlurActivity.pixelMode) {
-                            blurCommand = CropOverlayView.isInverted ? partPixelateCommand : pixelateCommand;
+                            blurCommand = CropOverlayView.inverted ? partPixelateCommand : pixelateCommand;
                         } else if (imageBlurActivity.blackboxMode) {
-                            blurCommand = CropOverlayView.isInverted ? partBlackBoxCommand : BlackBoxCommand;
+                            blurCommand = CropOverlayView.inverted ? partBlackBoxCommand : BlackBoxCommand;
                         }
                         FfmpegExecutor.execute(blurCommand, new ProcessResultCallback(imageBlurActivity, absolutePath2));
                         return;
@@ -226,7 +225,7 @@ public final class BlurTask extends AsyncTask {
                 // to them here.
                 Dialog dialog = imageBlurActivity.progressDialog;
                 dialog.dismiss();
-                ViewGroup.MarginLayoutParams layoutParams = new RelativeLayout.LayoutParams(imageBlurActivity.unusedCount, imageBlurActivity.unusedLevel);
+                ViewGroup.MarginLayoutParams layoutParams = new RelativeLayout.LayoutParams(imageBlurActivity.blurLevel, imageBlurActivity.effectProgress);
                 layoutParams.setMargins(imageBlurActivity.savedCropLeft, imageBlurActivity.savedCropLeft, 0, 0);
                 return;
             }
@@ -256,19 +255,19 @@ public final class BlurTask extends AsyncTask {
                     String[] cmdToExecute = cmdBlur;
                     // An inverted selection treats everything outside the crop area.
                     if (evroNorActivity.blurMode) {
-                        if (!CropOverlayView.isFullFrame) {
-                            cmdToExecute = CropOverlayView.isInverted ? cmdPartBlur2 : cmdPartBlur;
+                        if (!CropOverlayView.autoMode) {
+                            cmdToExecute = CropOverlayView.inverted ? cmdPartBlur2 : cmdPartBlur;
                             FfmpegExecutor.execute(cmdToExecute, new ProcessResultCallback(evroNorActivity, absolutePath4));
                             return;
                         }
                         FfmpegExecutor.execute(cmdToExecute, new ProcessResultCallback(evroNorActivity, absolutePath4));
                         return;
                     } else if (evroNorActivity.pixelMode) {
-                        cmdToExecute = CropOverlayView.isInverted ? cmdPartPixel : cmdPixel;
+                        cmdToExecute = CropOverlayView.inverted ? cmdPartPixel : cmdPixel;
                         FfmpegExecutor.execute(cmdToExecute, new ProcessResultCallback(evroNorActivity, absolutePath4));
                         return;
                     } else if (evroNorActivity.blackboxMode) {
-                        cmdToExecute = CropOverlayView.isInverted ? cmdPartBlackBox : cmdBlackBox;
+                        cmdToExecute = CropOverlayView.inverted ? cmdPartBlackBox : cmdBlackBox;
                         FfmpegExecutor.execute(cmdToExecute, new ProcessResultCallback(evroNorActivity, absolutePath4));
                         return;
                     } else {
@@ -293,10 +292,10 @@ public final class BlurTask extends AsyncTask {
     public final Object doInBackground(Object[] objArr) {
         switch (this.mode) {
             case 0:
-                this.prepareOutput((Void[]) objArr);
+                this.prepareOutput();
                 return null;
             default:
-                this.prepareOutput((Void[]) objArr);
+                this.prepareOutput();
                 return null;
         }
 
@@ -330,7 +329,7 @@ public final class BlurTask extends AsyncTask {
         super();
         this.mode = 1;
         this.activity = activity;
-        Config.b = new FfmpegCallback();
+        Config.b = new StatisticsCallback();
         Dialog progressDialog = activity.progressDialog;
         progressDialog.show();
     }

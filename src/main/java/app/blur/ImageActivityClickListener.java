@@ -11,9 +11,9 @@ import com.mibenex.video.blurvideo.evronor.faceblur.activitiesImage.ImageBlurAct
 
 import checks.ParamChecks;
 
-import compat.ContextHelper;
-
-import dialogs.MenuDialog;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public final class ImageActivityClickListener implements View.OnClickListener {
     // 0 starts the purchase, 1 starts the blur, otherwise closes the progress dialog
@@ -42,10 +42,10 @@ public final class ImageActivityClickListener implements View.OnClickListener {
                 // Network is checked before billing readiness. A purchase starts only when both
                 // hold, and otherwise a long toast says which one failed.
                 if (activity.isNetworkAvailable()) {
-                    if (activity.pending) {
-                        BillingHelper billingHelper = activity.billing;
+                    if (activity.isPromptPending) {
+                        BillingHelper billingHelper = activity.billingHelper;
                         ParamChecks.checkNotNull(billingHelper);
-                        billingHelper.launchPurchase(activity);
+                        billingHelper.startPurchase(activity);
                         return;
                     }
                     string = "Billing not initialized.";
@@ -65,15 +65,15 @@ public final class ImageActivityClickListener implements View.OnClickListener {
                 if (activity.imagePath != null) {
                     // 0 means the write permission is granted. The request is asynchronous, and
                     // the blur below starts without waiting for its answer.
-                    if (ContextHelper.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                        ContextHelper.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.MANAGE_EXTERNAL_STORAGE"}, 1);
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.MANAGE_EXTERNAL_STORAGE"}, 1);
                     }
                     // computeCropRect runs before the copy, so the saved crop bounds reflect
                     // whatever it updates.
                     activity.computeCropRect();
                     activity.savedCropLeft = activity.cropLeft;
                     activity.savedCropRight = activity.cropRight;
-                    activity.processing = true;
+                    activity.isProcessing = true;
                     new BlurTask(activity).execute(new Void[0]);
                     return;
                 }
@@ -83,7 +83,7 @@ public final class ImageActivityClickListener implements View.OnClickListener {
             default: {
                 ImageView imageView = ImageBlurActivity.croppedImageView;
                 ParamChecks.checkParameter(activity, "this$0");
-                MenuDialog menuDialog = activity.progressDialog;
+                AppCompatDialog menuDialog = activity.progressDialog;
                 ParamChecks.checkNotNull(menuDialog);
                 menuDialog.dismiss();
                 return;

@@ -20,9 +20,9 @@ import app.evronor.listeners.EvroNorClickListener;
 
 import checks.ParamChecks;
 
-import dialogs.MenuDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
-import execution.ExecutionCallback;
+import ffmpeg.ExecutionCallback;
 
 import java.io.File;
 import java.util.Arrays;
@@ -50,7 +50,7 @@ public final class ProcessResultCallback implements ExecutionCallback {
     }
 
     @Override
-    public final void onFinished(int returnCode) {
+    public final void onExecuted(int returnCode) {
         String msg;
         Activity activity = this.activity;
         // mode is fixed by whichever constructor ran, so the activity cast below always matches
@@ -65,18 +65,18 @@ public final class ProcessResultCallback implements ExecutionCallback {
                 ParamChecks.checkParameter(outputPath, "$outputPath");
 
                 if (returnCode == 0) {
-                    // The output path is kept in unusedTitle and later sent as the "value" extra.
-                    imageBlurActivity.unusedTitle = outputPath;
+                    // The output path is kept in savedImagePath and later sent as the "value" extra.
+                    imageBlurActivity.savedImagePath = outputPath;
 
                     // On success the spinner hides and the text reads "Process Completed" before
                     // the dialog is dismissed.
-                    MenuDialog progressDialog = imageBlurActivity.progressDialog;
+                    AppCompatDialog progressDialog = imageBlurActivity.progressDialog;
                     ParamChecks.checkNotNull(progressDialog);
                     View progress = progressDialog.findViewById(R.id.d_progress);
                     ParamChecks.checkNotNull(progress);
                     progress.setVisibility(View.GONE);
 
-                    MenuDialog nextDialog = imageBlurActivity.progressDialog;
+                    AppCompatDialog nextDialog = imageBlurActivity.progressDialog;
                     ParamChecks.checkNotNull(nextDialog);
                     View clNext = nextDialog.findViewById(R.id.txt_next);
                     ParamChecks.checkNotNull(clNext);
@@ -84,30 +84,30 @@ public final class ProcessResultCallback implements ExecutionCallback {
                     // ImageActivityClickListener only closes the progress dialog.
                     clNext.setVisibility(View.INVISIBLE);
 
-                    MenuDialog messageDialog = imageBlurActivity.progressDialog;
+                    AppCompatDialog messageDialog = imageBlurActivity.progressDialog;
                     ParamChecks.checkNotNull(messageDialog);
                     TextView textView = (TextView) messageDialog.findViewById(R.id.d_progressDialogText);
                     ParamChecks.checkNotNull(textView);
                     textView.setText("Process Completed");
 
-                    MenuDialog buttonDialog = imageBlurActivity.progressDialog;
+                    AppCompatDialog buttonDialog = imageBlurActivity.progressDialog;
                     ParamChecks.checkNotNull(buttonDialog);
                     View nextButton = (AppCompatButton) buttonDialog.findViewById(R.id.txt_next);
                     ParamChecks.checkNotNull(nextButton);
                     (nextButton).setOnClickListener(new ImageActivityClickListener(imageBlurActivity, 2));
 
-                    MenuDialog closingDialog = imageBlurActivity.progressDialog;
+                    AppCompatDialog closingDialog = imageBlurActivity.progressDialog;
                     ParamChecks.checkNotNull(closingDialog);
                     // The dialog is dismissed before MediaQualityActivity starts.
                     closingDialog.dismiss();
 
                     Intent intent = new Intent(imageBlurActivity, MediaQualityActivity.class);
-                    intent.putExtra("value", imageBlurActivity.unusedTitle);
+                    intent.putExtra("value", imageBlurActivity.savedImagePath);
                     intent.putExtra("mediaType", "Image");
                     imageBlurActivity.startActivity(intent);
                     msg = "Async command execution completed successfully.";
                 } else {
-                    MenuDialog failedDialog = imageBlurActivity.progressDialog;
+                    AppCompatDialog failedDialog = imageBlurActivity.progressDialog;
                     ParamChecks.checkNotNull(failedDialog);
                     failedDialog.dismiss();
 
@@ -136,7 +136,7 @@ public final class ProcessResultCallback implements ExecutionCallback {
                 return;
             default:
                 EvroNorActivity evroNorActivity = (EvroNorActivity) activity;
-                FontText fontText = EvroNorActivity.fontText;
+                FontText fontText = EvroNorActivity.leftPointer;
                 ParamChecks.checkParameter(outputPath, "$outputPath");
                 ParamChecks.checkParameter(evroNorActivity, "this$0");
 
@@ -144,30 +144,30 @@ public final class ProcessResultCallback implements ExecutionCallback {
                     // For video the path goes to a static field, and the intent carries only
                     // "mediaType", not "value".
                     com.bumptech.glide.e_2.k = outputPath;
-                    MenuDialog progressDialog = evroNorActivity.progressDialog;
+                    AppCompatDialog progressDialog = evroNorActivity.progressDialog;
                     ParamChecks.checkNotNull(progressDialog);
                     View progress = progressDialog.findViewById(R.id.d_progress);
                     ParamChecks.checkNotNull(progress);
                     progress.setVisibility(View.GONE);
 
-                    MenuDialog nextDialog = evroNorActivity.progressDialog;
+                    AppCompatDialog nextDialog = evroNorActivity.progressDialog;
                     ParamChecks.checkNotNull(nextDialog);
                     View clNext = nextDialog.findViewById(R.id.txt_next);
                     ParamChecks.checkNotNull(clNext);
                     clNext.setVisibility(View.INVISIBLE);
 
-                    MenuDialog messageDialog = evroNorActivity.progressDialog;
+                    AppCompatDialog messageDialog = evroNorActivity.progressDialog;
                     ParamChecks.checkNotNull(messageDialog);
                     TextView textView = (TextView) messageDialog.findViewById(R.id.d_progressDialogText);
                     ParamChecks.checkNotNull(textView);
                     textView.setText("Process Completed");
-                    MenuDialog buttonDialog = evroNorActivity.progressDialog;
+                    AppCompatDialog buttonDialog = evroNorActivity.progressDialog;
                     ParamChecks.checkNotNull(buttonDialog);
                     // The button is looked up before the dismiss, and its listener is set only
                     // after startActivity.
                     AppCompatButton button = (AppCompatButton) buttonDialog.findViewById(R.id.txt_next);
 
-                    MenuDialog closingDialog = evroNorActivity.progressDialog;
+                    AppCompatDialog closingDialog = evroNorActivity.progressDialog;
                     ParamChecks.checkNotNull(closingDialog);
                     closingDialog.dismiss();
 
@@ -179,7 +179,7 @@ public final class ProcessResultCallback implements ExecutionCallback {
                     button.setOnClickListener(new EvroNorClickListener(evroNorActivity, 5));
                     msg = "Async command execution completed successfully.";
                 } else {
-                    MenuDialog failedDialog = evroNorActivity.progressDialog;
+                    AppCompatDialog failedDialog = evroNorActivity.progressDialog;
                     ParamChecks.checkNotNull(failedDialog);
                     failedDialog.dismiss();
 

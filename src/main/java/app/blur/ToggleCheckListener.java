@@ -16,7 +16,7 @@ import com.mibenex.video.blurvideo.evronor.faceblur.util.FontText;
 
 import checks.ParamChecks;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Recolors the invert switch and sets the overlay's invert mode. kind decides which activity the
@@ -49,16 +49,16 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 // Track and thumb both use Primary when checked and grey_600 when not. SRC_IN
                 // keeps each drawable's shape and replaces its color.
                 if (isChecked) {
-                    trackDrawable.setColorFilter(ContextHelper.getColor(imageActivity, R.color.Primary), PorterDuff.Mode.SRC_IN);
+                    trackDrawable.setColorFilter(ContextCompat.getColor(imageActivity, R.color.Primary), PorterDuff.Mode.SRC_IN);
                     Switch thumbSwitch = imageActivity.invertSwitch;
                     ParamChecks.checkNotNull(thumbSwitch);
-                    thumbSwitch.getThumbDrawable().setColorFilter(ContextHelper.getColor(imageActivity, R.color.Primary), PorterDuff.Mode.SRC_IN);
+                    thumbSwitch.getThumbDrawable().setColorFilter(ContextCompat.getColor(imageActivity, R.color.Primary), PorterDuff.Mode.SRC_IN);
                     isChecked = true;
                 } else {
-                    trackDrawable.setColorFilter(ContextHelper.getColor(imageActivity, R.color.grey_600), PorterDuff.Mode.SRC_IN);
+                    trackDrawable.setColorFilter(ContextCompat.getColor(imageActivity, R.color.grey_600), PorterDuff.Mode.SRC_IN);
                     Switch thumbSwitch = imageActivity.invertSwitch;
                     ParamChecks.checkNotNull(thumbSwitch);
-                    thumbSwitch.getThumbDrawable().setColorFilter(ContextHelper.getColor(imageActivity, R.color.grey_600), PorterDuff.Mode.SRC_IN);
+                    thumbSwitch.getThumbDrawable().setColorFilter(ContextCompat.getColor(imageActivity, R.color.grey_600), PorterDuff.Mode.SRC_IN);
                     isChecked = false;
                 }
                 // inverted is a static field, so the setting applies to every CropOverlayView on
@@ -77,22 +77,22 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 // The default branch requires a EvroNorActivity and mirrors kind 0 using that
                 // activity's views.
                 EvroNorActivity videoActivity = (EvroNorActivity) activity;
-                FontText fontText = EvroNorActivity.fontText;
+                FontText fontText = EvroNorActivity.leftPointer;
                 ParamChecks.checkParameter(videoActivity, "this$0");
                 Switch invertSwitch = videoActivity.invertSwitch;
                 ParamChecks.checkNotNull(invertSwitch);
                 Drawable trackDrawable = invertSwitch.getTrackDrawable();
                 if (isChecked) {
-                    trackDrawable.setColorFilter(ContextHelper.getColor(videoActivity, R.color.Primary), PorterDuff.Mode.SRC_IN);
+                    trackDrawable.setColorFilter(ContextCompat.getColor(videoActivity, R.color.Primary), PorterDuff.Mode.SRC_IN);
                     Switch thumbSwitch = videoActivity.invertSwitch;
                     ParamChecks.checkNotNull(thumbSwitch);
-                    thumbSwitch.getThumbDrawable().setColorFilter(ContextHelper.getColor(videoActivity, R.color.Primary), PorterDuff.Mode.SRC_IN);
+                    thumbSwitch.getThumbDrawable().setColorFilter(ContextCompat.getColor(videoActivity, R.color.Primary), PorterDuff.Mode.SRC_IN);
                     isChecked = true;
                 } else {
-                    trackDrawable.setColorFilter(ContextHelper.getColor(videoActivity, R.color.grey_600), PorterDuff.Mode.SRC_IN);
+                    trackDrawable.setColorFilter(ContextCompat.getColor(videoActivity, R.color.grey_600), PorterDuff.Mode.SRC_IN);
                     Switch thumbSwitch = videoActivity.invertSwitch;
                     ParamChecks.checkNotNull(thumbSwitch);
-                    thumbSwitch.getThumbDrawable().setColorFilter(ContextHelper.getColor(videoActivity, R.color.grey_600), PorterDuff.Mode.SRC_IN);
+                    thumbSwitch.getThumbDrawable().setColorFilter(ContextCompat.getColor(videoActivity, R.color.grey_600), PorterDuff.Mode.SRC_IN);
                     isChecked = false;
                 }
                 // This is the same static field as in kind 0, so toggling on the video screen also

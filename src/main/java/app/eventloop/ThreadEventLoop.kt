@@ -1,6 +1,7 @@
 package app.eventloop
 
 import app.queue.TaskQueue
+import kotlinx.coroutines.CoroutineDispatcher
 
 abstract class ThreadEventLoop : CoroutineDispatcher() {
     abstract fun getThread(): Thread

@@ -25,8 +25,7 @@ import com.mibenex.video.blurvideo.evronor.faceblur.activitiesImage.ImageViewAct
 
 import app.blur.MultiChoiceListener;
 
-import app.dialog.DialogBuilder;
-import app.dialog.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 
 import app.media.FileAdapter;
 import app.media.ImageItem;
@@ -59,9 +58,9 @@ public class ImageFragment extends Fragment implements ItemActionListener, ItemP
         File file = new File(path);
         if (file.exists()) {
             file.delete();
-            adapter.c();
-            adapter.l.d(position);
-            adapter.d(position);
+            adapter.notifyDataSetChanged();
+            adapter.notifyItemRemoved(position);
+            adapter.notifyItemChanged(position);
             loadFiles();
         }
     }
@@ -71,9 +70,9 @@ public class ImageFragment extends Fragment implements ItemActionListener, ItemP
         File file = new File(path);
         // The authority is the package name plus ".provider". It must match a FileProvider that
         // the manifest declares for this folder, or this call throws.
-        Uri fileUri = FileProvider.getUriForFile(i(), i().getPackageName() + ".provider", file);
+        Uri fileUri = FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".provider", file);
         if (!file.exists()) {
-            Toast.makeText(i(), "File doesn't exists" + file, Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), "File doesn't exists" + file, Toast.LENGTH_SHORT).show();
             return;
         }
         try {
@@ -85,14 +84,14 @@ public class ImageFragment extends Fragment implements ItemActionListener, ItemP
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.putExtra(
                     android.content.Intent.EXTRA_TEXT,
-                    J().getResources().getString(R.string.app_name));
+                    requireActivity().getResources().getString(R.string.app_name));
             share.putExtra(
                     Intent.EXTRA_STREAM,
                     fileUri);
             // The local named packageName actually holds the activity class name. The first
             // activity whose class name contains the matched text becomes the explicit target, and
             // the chooser is skipped.
-            List<ResolveInfo> resInfoList = i().getPackageManager().queryIntentActivities(share, PackageManager.MATCH_DEFAULT_ONLY);
+            List<ResolveInfo> resInfoList = requireContext().getPackageManager().queryIntentActivities(share, PackageManager.MATCH_DEFAULT_ONLY);
             boolean flagIntent = false;
             for (ResolveInfo resolveInfo : resInfoList) {
                 String packageName = resolveInfo.activityInfo.name;
@@ -107,9 +106,9 @@ public class ImageFragment extends Fragment implements ItemActionListener, ItemP
                 share = Intent.createChooser(share, "Choose one");
             }
 
-            O(share);
+            startActivity(share);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(i(), "You don't seem to have twitter installed on this device", Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), "You don't seem to have twitter installed on this device", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -118,19 +117,15 @@ public class ImageFragment extends Fragment implements ItemActionListener, ItemP
     public final void showOptions(String path, int position) {
         // The dialog cannot be cancelled or dismissed by an outside touch, so one of the three
         // buttons must be chosen. Share uses action 0 and Delete uses action 1.
-        DialogBuilder builder = new DialogBuilder(i());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setTitle("Share Or Delete File");
-        DialogParams params = builder.params;
-        params.cancelable = false;
+        builder.setCancelable(false);
         ShareOrDeleteListener shareListener = new ShareOrDeleteListener(this, position, path, 0);
-        params.positiveText = "Share";
-        params.positiveListener = shareListener;
+        builder.setPositiveButton("Share", shareListener);
         MultiChoiceListener cancelListener = new MultiChoiceListener(2, this);
-        params.negativeText = "Cancel";
-        params.negativeListener = cancelListener;
+        builder.setNegativeButton("Cancel", cancelListener);
         ShareOrDeleteListener deleteListener = new ShareOrDeleteListener(this, position, path, 1);
-        params.neutralText = "Delete";
-        params.neutralListener = deleteListener;
+        builder.setNeutralButton("Delete", deleteListener);
         final Dialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -166,10 +161,10 @@ public class ImageFragment extends Fragment implements ItemActionListener, ItemP
         // Both branches build the same adapter; only the empty-view visibility differs.
         if (this.files.isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
-            adapter = new FileAdapter(this.files, i(), this, this, MODE_IMAGE);
+            adapter = new FileAdapter(this.files, requireContext(), this, this, MODE_IMAGE);
         } else {
             emptyView.setVisibility(View.INVISIBLE);
-            adapter = new FileAdapter(this.files, i(), this, this, MODE_IMAGE);
+            adapter = new FileAdapter(this.files, requireContext(), this, this, MODE_IMAGE);
         }
         recyclerView.setAdapter(adapter);
     }
@@ -187,22 +182,22 @@ public class ImageFragment extends Fragment implements ItemActionListener, ItemP
     @Override
     public final void onOpen(String path) {
         // The viewer receives the path under the extra key "value".
-        O(new Intent(i(), ImageViewActivity.class).putExtra("value", path));
+        startActivity(new Intent(requireContext(), ImageViewActivity.class).putExtra("value", path));
     }
 
     @Override
-    public final void w(Bundle savedInstanceState) {
-        super.w(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_image, container, false);
         // emptyView and recyclerView must be set before loadFiles runs, because it uses both.
         emptyView = (TextView) view.findViewById(R.id.error);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv);
-        Context context = i();
-        final GridLayoutManager mLayoutManager = new GridLayoutManager();
+        Context context = requireContext();
+        final GridLayoutManager mLayoutManager = new GridLayoutManager(context, 1);
         recyclerView.setLayoutManager(mLayoutManager);
         loadFiles();
         return view;

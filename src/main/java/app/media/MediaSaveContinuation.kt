@@ -2,25 +2,25 @@ package app.media
 
 import android.content.Context
 import android.net.Uri
-import app.config.PathResolver
-import app.config.SaveCallback
-import app.home.HomeListener
+import app.ads.HomeActivityHolder
 import java.io.File
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
+import output.OutputDirectory
+import output.TargetSize
 
 class MediaSaveContinuation(
     private val context: Context,
-    private val pathResolver: PathResolver,
+    private val pathResolver: OutputDirectory,
     private val cacheEnabled: Boolean,
     private val cacheHolder: Ref.ObjectRef<File?>,
     private val uris: List<Uri>,
     private val index: Int,
-    private val scope: HomeListener,
-    private val callback: SaveCallback,
+    private val scope: HomeActivityHolder,
+    private val callback: TargetSize,
 ) {
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         val fileName = coroutineScope.async { UriNameLoader(context, uris, index).invoke(this) }.await()
@@ -45,7 +45,7 @@ class MediaSaveContinuation(
         // throws.
         if (result.success) {
             val activity = scope.activity
-            val dialog = activity.progressDialog!!
+            val dialog = activity.loadingDialog!!
             dialog.dismiss()
             activity.showResult(result.output.toString())
         }

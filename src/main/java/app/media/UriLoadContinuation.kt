@@ -2,13 +2,13 @@ package app.media
 
 import android.content.Context
 import android.net.Uri
-import app.config.SaveCallback
-import app.home.HomeListener
+import app.ads.HomeActivityHolder
 import app.result.SaveResult
 import app.save.SaveTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import output.TargetSize
 
 class UriLoadContinuation(
     private val index: Int,
@@ -16,8 +16,8 @@ class UriLoadContinuation(
     private val uri: Uri,
     private val path: String,
     private val subPath: String?,
-    private val callback: SaveCallback,
-    private val scope: HomeListener,
+    private val callback: TargetSize,
+    private val scope: HomeActivityHolder,
 ) {
     /**
      * The coroutineScope argument is unused. SaveTask runs in the scope of a new

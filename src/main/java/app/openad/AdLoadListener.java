@@ -3,24 +3,22 @@ package app.openad;
 import android.util.Log;
 
 import com.mibenex.video.blurvideo.evronor.faceblur.openAd.AppOpenManager;
-import com.google.android.gms.internal.ads.rf;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
-import app.adload.AdLoadHandler;
-
-import app.ads.LoadError;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Kind picks the target type: 0 expects an AppOpenManager, any other value an AppOpenAdManager. A
  * mismatch throws ClassCastException on the first callback.
  */
-public final class AdLoadListener extends AdLoadHandler
+public final class AdLoadListener extends AppOpenAd.AppOpenAdLoadCallback
 {
 	public final int kind;
 	public final Object target;
 
-	public final void onAdLoaded(rf nativeAd)
+	public final void onAdLoaded(AppOpenAd nativeAd)
 	{
 		switch (kind)
 		{
@@ -54,7 +52,7 @@ public final class AdLoadListener extends AdLoadHandler
 	}
 
 	@Override
-	public final void onAdFailedToLoad(LoadError error)
+	public final void onAdFailedToLoad(LoadAdError error)
 	{
 		switch (kind)
 		{
@@ -67,7 +65,7 @@ public final class AdLoadListener extends AdLoadHandler
 				appOpenAdManager.isLoading = false;
 
 				Log.d("AppOpenAdManager", "onAdFailedToLoad: "
-						+ (String) error.message);
+						+ (String) error.getMessage());
 				break;
 
 			default:
@@ -75,24 +73,7 @@ public final class AdLoadListener extends AdLoadHandler
 				appOpenAdManager1.isLoading = false;
 
 				Log.d("AppOpenAdManager", "onAdFailedToLoad: "
-						+ (String) error.message);
-				break;
-		}
-	}
-
-	@Override
-	public final void onResult(Object nativeAd)
-	{
-		switch (kind)
-		{
-			case 0:
-				onAdLoaded((rf) nativeAd);
-				break;
-			case 1:
-				onAdLoaded((rf) nativeAd);
-				break;
-			default:
-				onAdLoaded((rf) nativeAd);
+						+ (String) error.getMessage());
 				break;
 		}
 	}

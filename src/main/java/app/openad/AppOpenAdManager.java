@@ -5,18 +5,16 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.appcompat.widget.m_2;
-
 import com.mibenex.video.blurvideo.evronor.faceblur.R;
 import com.mibenex.video.blurvideo.evronor.faceblur.openAd.MyApplication1;
-import com.google.android.gms.internal.ads.rf;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import app.actions.RatingPreferences;
 import app.actions.RetryAction;
 
 import java.util.Date;
 
-import app.ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Holds at most one loaded ad. Kind 0 honours the stored opt-out and reports through listener kind
@@ -25,7 +23,7 @@ import app.ads.AdRequest;
 public final class AppOpenAdManager {
    public final int kind;
    public final Application application;
-   public rf appOpenAd;
+   public AppOpenAd appOpenAd;
    public boolean isLoading;
    public boolean isShowingAd;
    public long loadTime;
@@ -63,9 +61,9 @@ public final class AppOpenAdManager {
          // Set before the request so repeated calls return early. The listener clears it on both
          // success and failure.
          this.isLoading = true;
-         m_2 builder = new m_2(21);
-         AdRequest request = new AdRequest(builder);
-         rf.a(context, context.getString(R.string.app_open_ads_key), request, new AdLoadListener(1, this));
+         AdRequest.Builder builder = new AdRequest.Builder();
+         AdRequest request = builder.build();
+         AppOpenAd.load(context, context.getString(R.string.app_open_ads_key), request, new AdLoadListener(1, this));
          break;
       default:
          if (this.isLoading || this.isAdAvailable()) {
@@ -73,9 +71,9 @@ public final class AppOpenAdManager {
          }
 
          this.isLoading = true;
-         m_2 builder1 = new m_2(21);
-         AdRequest request1 = new AdRequest(builder1);
-         rf.a(context, context.getString(R.string.app_open_ads_key), request1, new AdLoadListener(2, this));
+         AdRequest.Builder builder1 = new AdRequest.Builder();
+         AdRequest request1 = builder1.build();
+         AppOpenAd.load(context, context.getString(R.string.app_open_ads_key), request1, new AdLoadListener(2, this));
       }
 
    }
@@ -94,13 +92,13 @@ public final class AppOpenAdManager {
             this.loadAd(activity);
          } else {
             Log.d("AppOpenAdManager", "Will show ad.");
-            rf ad = this.appOpenAd;
+            AppOpenAd ad = this.appOpenAd;
             FullScreenCallback fullScreenCallback = new FullScreenCallback(this, retryAction, activity, 1);
             // The callback is assigned and isShowingAd set before showing, which blocks a second
             // show until the callback resets the flag.
-            ad.b.l = fullScreenCallback;
+            ad.setFullScreenContentCallback(fullScreenCallback);
             this.isShowingAd = true;
-            ad.b(activity);
+            ad.show(activity);
          }
       }
 
@@ -117,11 +115,11 @@ public final class AppOpenAdManager {
          this.loadAd(activity);
       } else {
          Log.d("AppOpenAdManager", "Will show ad.");
-         rf ad = this.appOpenAd;
+         AppOpenAd ad = this.appOpenAd;
          FullScreenCallback fullScreenCallback = new FullScreenCallback(this, callback, activity, 0);
-         ad.b.l = fullScreenCallback;
+         ad.setFullScreenContentCallback(fullScreenCallback);
          this.isShowingAd = true;
-         ad.b(activity);
+         ad.show(activity);
       }
 
    }

@@ -1,20 +1,20 @@
 package app.openad;
 
-import app.listener.ResultEvent;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
-import app.listener.ResultListener;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-public final class EmptyAdCallback implements ResultListener
+public final class EmptyAdCallback implements OnInitializationCompleteListener
 {
 	/**
-	 * The kind argument is not stored, and onResult ignores every event.
+	 * The kind argument is not stored, and onInitializationComplete ignores every status.
 	 */
 	public EmptyAdCallback(int kind)
 	{
 	}
 
 	@Override
-	public final void onResult(final ResultEvent event)
+	public final void onInitializationComplete(final InitializationStatus event)
 	{
 	}
 }

@@ -3,13 +3,12 @@ package app.openad;
 import android.app.Activity;
 import android.util.Log;
 
-import app.ads.ShowError;
+import com.google.android.gms.ads.AdError;
 
 /**
- * The manager must be an AppOpenAdManager. Kind 0 requires an OnShowCallback as callback, and any
- * other kind an OnDismissCallback.
+ * The manager must be an AppOpenAdManager and the callback an OnShowCallback, for every kind.
  */
-public final class FullScreenCallback extends com.bumptech.glide.e_2
+public final class FullScreenCallback extends com.google.android.gms.ads.FullScreenContentCallback
 {
 	public final int kind;
 	public final Object manager;
@@ -17,7 +16,7 @@ public final class FullScreenCallback extends com.bumptech.glide.e_2
  	public final Activity activity;
 
 	@Override
-	public final void p()
+	public final void onAdDismissedFullScreenContent()
 	{
 		switch (kind)
 		{
@@ -42,14 +41,14 @@ public final class FullScreenCallback extends com.bumptech.glide.e_2
 				appOpenAdManager_.isShowingAd = false;
 
 				Log.d("AppOpenAdManager", "onAdDismissedFullScreenContent.");
-				((OnDismissCallback) callback).onFinished();
+				((OnShowCallback) callback).onShowFinished();
 				// Unlike the failure path, dismissal with this kind starts no new load.
 				break;
 		}
 	}
 
 	@Override
-	public final void q(ShowError error)
+	public final void onAdFailedToShowFullScreenContent(AdError error)
 	{
 		switch (kind)
 		{
@@ -61,7 +60,7 @@ public final class FullScreenCallback extends com.bumptech.glide.e_2
 				appOpenAdManager.isShowingAd = false;
 
 				Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: "
-						+ (String) error.message);
+						+ (String) error.getMessage());
 				((OnShowCallback) callback).onShowFinished();
 				appOpenAdManager.loadAd(activity);
 				break;
@@ -73,15 +72,15 @@ public final class FullScreenCallback extends com.bumptech.glide.e_2
 				appOpenAdManager_.isShowingAd = false;
 
 				Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: "
-						+ (String) error.message);
-				((OnDismissCallback) callback).onFinished();
+						+ (String) error.getMessage());
+				((OnShowCallback) callback).onShowFinished();
 				appOpenAdManager_.loadAd(activity);
 				break;
 		}
 	}
 
 	@Override
-	public final void r()
+	public final void onAdShowedFullScreenContent()
 	{
 		// Both kinds only log here, since isShowingAd was already set before the ad was shown.
 		switch (kind)

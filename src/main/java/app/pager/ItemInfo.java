@@ -1,6 +1,6 @@
 package app.pager;
 
-import androidx.fragment.app.r;
+import androidx.fragment.app.Fragment;
 
 /**
  * Mutable per-page record whose fields are public and set without synchronization.
@@ -9,7 +9,7 @@ public final class ItemInfo {
 
     public int position;
     public boolean selected;
-    public r fragment;
+    public Fragment fragment;
     public float offset;
     public float widthFactor;
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import collection.CollectionItemInfoHolder;
@@ -46,7 +47,7 @@ public final class PagerAccessibilityDelegate extends AccessibilityDelegateBase 
 
                 super.onInitializeAccessibilityEvent(host, event);
                 event.setClassName(ViewPager.class.getName());
-                PagerAdapterBase adapter = ((ViewPager) obj).mAdapter;
+                PagerAdapter adapter = ((ViewPager) obj).getAdapter();
                 // The pager counts as scrollable only with more than one page, and a missing
                 // adapter also reports not scrollable.
                 boolean scrollable = true;
@@ -58,11 +59,11 @@ public final class PagerAccessibilityDelegate extends AccessibilityDelegateBase 
                 // mCurItem 2 with 5 pages reports from 2, to 2, count 5.
                 if (event.getEventType() == 4096) {
                     ViewPager viewPager = (ViewPager) obj;
-                    PagerAdapterBase pagerAdapterBase = viewPager.mAdapter;
+                    PagerAdapter pagerAdapterBase = viewPager.getAdapter();
                     if (pagerAdapterBase != null) {
                         event.setItemCount(pagerAdapterBase.getCount());
-                        event.setFromIndex(viewPager.mCurItem);
-                        event.setToIndex(viewPager.mCurItem);
+                        event.setFromIndex(viewPager.getCurrentItem());
+                        event.setToIndex(viewPager.getCurrentItem());
                     }
                     return;
                 }
@@ -92,7 +93,7 @@ public final class PagerAccessibilityDelegate extends AccessibilityDelegateBase 
             case 0:
                 delegate.onInitializeAccessibilityNodeInfo(host, accessibilityNodeInfo);
                 nodeInfo.setClassName(ViewPager.class.getName());
-                PagerAdapterBase adapter = ((ViewPager) obj).mAdapter;
+                PagerAdapter adapter = ((ViewPager) obj).getAdapter();
                 boolean scrollable = true;
                 if (adapter == null || adapter.getCount() <= 1) {
                     scrollable = false;
@@ -113,7 +114,6 @@ public final class PagerAccessibilityDelegate extends AccessibilityDelegateBase 
             case 1:
                 delegate.onInitializeAccessibilityNodeInfo(host, accessibilityNodeInfo);
                 MaterialButtonToggleGroup group = (MaterialButtonToggleGroup) obj;
-                int groupConstant = MaterialButtonToggleGroup.v;
                 // Position of the host among the visible buttons of the group
                 if (host instanceof MaterialButton) {
                     // Counts the visible MaterialButtons ahead of the host. index stays -1 if the
@@ -124,7 +124,7 @@ public final class PagerAccessibilityDelegate extends AccessibilityDelegateBase 
                             index = visibleIndex;
                             break;
                         }
-                        if (group.getChildAt(child) instanceof MaterialButton && group.isChildVisible(child)) {
+                        if (group.getChildAt(child) instanceof MaterialButton && group.getChildAt(child).getVisibility() != View.GONE) {
                             visibleIndex++;
                         }
                     }
@@ -135,12 +135,12 @@ public final class PagerAccessibilityDelegate extends AccessibilityDelegateBase 
                 return;
             case 2:
                 delegate.onInitializeAccessibilityNodeInfo(host, accessibilityNodeInfo);
-                accessibilityNodeInfo.setCheckable(((CheckableImageButton) obj).checkable);
+                accessibilityNodeInfo.setCheckable(((CheckableImageButton) obj).isCheckable());
                 accessibilityNodeInfo.setChecked(((CheckableImageButton) obj).isChecked());
                 return;
             case 3:
                 delegate.onInitializeAccessibilityNodeInfo(host, accessibilityNodeInfo);
-                accessibilityNodeInfo.setCheckable(((NavigationMenuItemView) obj).checkable);
+                accessibilityNodeInfo.setCheckable(((NavigationMenuItemView) obj).getItemData() != null && ((NavigationMenuItemView) obj).getItemData().isCheckable());
                 return;
             default:
                 // Kind 4 and unknown kinds expose ACTION_DISMISS (1048576) and mark the node
@@ -165,7 +165,7 @@ public final class PagerAccessibilityDelegate extends AccessibilityDelegateBase 
                     if (action == 4096) {
                         ViewPager viewPager = (ViewPager) obj;
                         if (viewPager.canScrollHorizontally(1)) {
-                            viewPager.setCurrentItem(viewPager.mCurItem + 1);
+                            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                             return true;
                         }
                     }
@@ -175,7 +175,7 @@ public final class PagerAccessibilityDelegate extends AccessibilityDelegateBase 
                     }
                     ViewPager viewPager = (ViewPager) obj;
                     if (viewPager.canScrollHorizontally(-1)) {
-                        viewPager.setCurrentItem(viewPager.mCurItem - 1);
+                        viewPager.setCurrentItem(viewPager.getCurrentItem() - 1);
                         return true;
                     }
                     return false;

@@ -3,14 +3,14 @@ package app.pager;
 import android.database.DataSetObservable;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.r;
+import androidx.fragment.app.Fragment;
 
 public abstract class PagerAdapterBase {
     public final DataSetObservable observable = new DataSetObservable();
 
     public abstract int getCount();
     public abstract void finishUpdate(ViewGroup viewGroup);
-    public abstract void finishTransaction(r fragment);
+    public abstract void finishTransaction(Fragment fragment);
 
 
     /**

@@ -1,6 +1,7 @@
 package app.scheduling;
 
-import androidx.appcompat.widget.m_2;
+import androidx.work.RunnableScheduler;
+import androidx.work.impl.Scheduler;
 
 import app.worker.DelayedAction;
 
@@ -13,10 +14,10 @@ import java.util.HashMap;
 public final class DelayedWorkTracker {
     public static final String TAG = DelayedAction.tag("DelayedWorkTracker");
     public final Scheduler scheduler;
-    public final m_2 runnableScheduler;
+    public final RunnableScheduler runnableScheduler;
     public final HashMap runnables = new HashMap();
 
-    public DelayedWorkTracker(Scheduler scheduler, m_2 runnableScheduler) {
+    public DelayedWorkTracker(Scheduler scheduler, RunnableScheduler runnableScheduler) {
         this.scheduler = scheduler;
         this.runnableScheduler = runnableScheduler;
     }

@@ -7,8 +7,8 @@ import com.mibenex.video.blurvideo.evronor.faceblur.activitiesVideo.VideoCreatio
 
 import app.gallery.VideoFragment;
 import core.AppContext;
-import sharing.ActivityLauncher;
-import sharing.ShareTarget;
+import ads.ActivityLauncher;
+import ads.ShareTarget;
 
 /**
  * kind decides how target is cast: 0 is VideoCreationActivity, 1 is VideoFragment, any other value
@@ -75,7 +75,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         final ShareTarget target,
         String path
                                 ) {
-        ActivityLauncher launcher = AppContext.instance.launcher;
+        ActivityLauncher launcher = AppContext.INSTANCE.launcher;
         Intent intent = Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/plain")
                 .putExtra("android.intent.extra.TEXT", path), "Share via");
         ActivityLauncher.startActivity(target.context, intent);

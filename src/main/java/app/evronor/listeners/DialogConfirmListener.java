@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.mibenex.video.blurvideo.evronor.faceblur.activitiesVideo.VideoCreationActivity;
 
 import app.gallery.VideoFragment;
-import items.ItemProvider;
+import app.media.ItemProvider;
 
 /**
  * kind 0 casts target to VideoCreationActivity and any other value to VideoFragment. The
@@ -52,7 +52,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
         final String path,final int position
     ) {
         activity.deleteVideo(path, (position));
-        activity.adapter.refresh();
+        activity.adapter.notifyDataSetChanged();
     }
 
     static void onClick$lambda$0(
@@ -62,7 +62,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
         final String path,final int position
     ) {
         activity.deleteFile(path,position);
-        activity.adapter.refresh();
+        activity.adapter.notifyDataSetChanged();
     }
 
 }

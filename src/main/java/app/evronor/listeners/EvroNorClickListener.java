@@ -15,11 +15,11 @@ import com.mibenex.video.blurvideo.evronor.faceblur.activitiesVideo.VideoViewAct
 import com.mibenex.video.blurvideo.evronor.faceblur.cropper.cropwindow.CropOverlayView;
 import com.mibenex.video.blurvideo.evronor.faceblur.util.VideoSliceSeekBar;
 
+import androidx.appcompat.app.AppCompatDialog;
+
 import app.blur.BlurTask;
 import billing.BillingHelper;
 import checks.ParamChecks;
-import dialogs.MenuDialog;
-import logging.DebugLog;
 
 /**
  * Handles every click on the blur screen, and actionId chooses the action: 0 buys ad removal, 1
@@ -102,10 +102,10 @@ public final class EvroNorClickListener implements View.OnClickListener {
         this$0.blurMode = false;
         this$0.blackboxMode = false;
         this$0.pixelMode = false;
-        // autoMode and manualMode are static on CropOverlayView, so this reset outlives the
+        // autoMode and inverted are static on CropOverlayView, so this reset outlives the
         // finish() below and applies to every overlay created later.
         CropOverlayView.autoMode = true;
-        CropOverlayView.manualMode = false;
+        CropOverlayView.inverted = false;
         TextView textView2 = this$0.helpText;
         ParamChecks.checkNotNull(textView2);
         textView2.setText("Set Opacity To Blur Full Video!");
@@ -184,7 +184,7 @@ public final class EvroNorClickListener implements View.OnClickListener {
         // Playback always restarts from the left handle of the slice, not from where the video
         // view last stopped.
         videoView4.seekTo(videoSliceSeekBar5.getLeftProgress());
-        EvroNorActivity.timeText.setText(VideoViewActivity.formatDuration(this$0.sliceSeekBar.getLeftProgress()));
+        EvroNorActivity.leftPointer.setText(VideoViewActivity.formatDuration(this$0.sliceSeekBar.getLeftProgress()));
         VideoView videoView5 = this$0.videoView;
         ParamChecks.checkNotNull(videoView5);
         videoView5.start();
@@ -192,7 +192,7 @@ public final class EvroNorClickListener implements View.OnClickListener {
         int leftProgress = videoSliceSeekBar6.getLeftProgress();
         videoSliceSeekBar6.dragging = true;
         videoSliceSeekBar6.progressPosition = videoSliceSeekBar6.progressToPosition(leftProgress);
-        EvroNorActivity.timeText.setText(DebugLog.format(leftProgress));
+        EvroNorActivity.leftPointer.setText(VideoViewActivity.formatDuration(leftProgress));
         videoSliceSeekBar6.invalidate();
         // Start the periodic progress updates unless they are already running
         EvroNorProgressHandler evroNorProgressHandler = this$0.eventHandler;
@@ -248,7 +248,7 @@ public final class EvroNorClickListener implements View.OnClickListener {
      * set to "Video".
      */
     public final void onClick$lambda$5(EvroNorActivity this$0, View view) {
-        MenuDialog menuDialog = this$0.progressDialog;
+        AppCompatDialog menuDialog = this$0.progressDialog;
         ParamChecks.checkNotNull(menuDialog);
         menuDialog.dismiss();
         Intent intent = new Intent(this$0, MediaQualityActivity.class).putExtra("mediaType", "Video");

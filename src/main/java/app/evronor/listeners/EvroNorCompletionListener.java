@@ -28,7 +28,7 @@ public final class EvroNorCompletionListener implements MediaPlayer.OnCompletion
         VideoView videoView = this.activity.videoView;
         ParamChecks.checkNotNull(videoView);
         videoView.seekTo(0);
-        EvroNorActivity.timeText.setText("00:00");
+        EvroNorActivity.leftPointer.setText("00:00");
         this.activity.videoState.position=0;
         VideoSliceSeekBar videoSliceSeekBar = this.activity.sliceSeekBar;
         ParamChecks.checkNotNull(videoSliceSeekBar);

@@ -9,10 +9,10 @@ import androidx.appcompat.widget.c3_2;
 
 import com.mibenex.video.blurvideo.evronor.faceblur.R;
 import com.mibenex.video.blurvideo.evronor.faceblur.activitiesVideo.EvroNorActivity;
+import com.mibenex.video.blurvideo.evronor.faceblur.activitiesVideo.VideoViewActivity;
 import com.mibenex.video.blurvideo.evronor.faceblur.util.VideoSliceSeekBar;
 
 import checks.ParamChecks;
-import logging.DebugLog;
 
 /**
  * Drives the seek bar and time label during playback. Each message runs one tick, and the next
@@ -45,8 +45,8 @@ public final class EvroNorProgressHandler extends android.os.Handler {
             position  = videoView.getCurrentPosition();
             videoSliceSeekBar.dragging = true;
             videoSliceSeekBar.progressPosition = videoSliceSeekBar.progressToPosition(position);
-            TextView textView = EvroNorActivity.timeText;
-            textView.setText(DebugLog.format(position));
+            TextView textView = EvroNorActivity.leftPointer;
+            textView.setText(VideoViewActivity.formatDuration(position));
             videoSliceSeekBar.invalidate();
             VideoSliceSeekBar videoSliceSeekBar2 = this$0.sliceSeekBar;
             ParamChecks.checkNotNull(videoSliceSeekBar2);

@@ -12,7 +12,7 @@ import androidx.core.content.FileProvider;
 import com.mibenex.video.blurvideo.evronor.faceblur.HomeActivity;
 import com.mibenex.video.blurvideo.evronor.faceblur.R;
 import com.mibenex.video.blurvideo.evronor.faceblur.activitiesVideo.VideoViewActivity;
-import com.mibenex.video.blurvideo.evronor.faceblur.util.VideoSliceSeekBar2;
+import com.mibenex.video.blurvideo.evronor.faceblur.util.VideoSliceSeekBar;
 
 import java.io.File;
 
@@ -140,30 +140,30 @@ public final class VideoViewClickListener implements View.OnClickListener {
         if (activity.videoView.isPlaying()) {
             activity.videoView.pause();
             activity.seekBar.setSliceBlocked(false);
-            VideoSliceSeekBar2 seekBar = activity.seekBar;
+            VideoSliceSeekBar seekBar = activity.seekBar;
             seekBar.dragging = false;
             seekBar.invalidate();
             VideoViewActivity.formatTimestamp(activity.seekBar.getLeftProgress());
 
             // During playback the left handle follows the current position, so this records the
             // actual stop point for the next resume.
-            activity.playbackState.position = activity.seekBar.getLeftProgress();
+            activity.seekState.position = activity.seekBar.getLeftProgress();
 
         } else {
             // Playback restarts from the left handle of the slice.
             activity.videoView.seekTo(activity.seekBar.getLeftProgress());
-            VideoViewActivity.timeText.setText(
+            VideoViewActivity.leftPointer.setText(
                 VideoViewActivity.formatDuration(
                     activity.seekBar.getLeftProgress()));
             activity.videoView.start();
-            VideoSliceSeekBar2 videoSliceSeekBar22 = activity.seekBar;
+            VideoSliceSeekBar videoSliceSeekBar22 = activity.seekBar;
             int leftProgress = videoSliceSeekBar22.getLeftProgress();
             videoSliceSeekBar22.dragging = true;
             videoSliceSeekBar22.progressPosition = videoSliceSeekBar22.progressToPosition(leftProgress);
-            VideoViewActivity.timeText.setText(VideoViewActivity.formatDuration(leftProgress));
+            VideoViewActivity.leftPointer.setText(VideoViewActivity.formatDuration(leftProgress));
             videoSliceSeekBar22.invalidate();
             // Start the periodic progress updates unless they are already running
-            VideoViewProgressHandler eventHandlerInput = activity.dialogBuilder;
+            VideoViewProgressHandler eventHandlerInput = activity.progressHandler;
             if (!eventHandlerInput.scheduled) {
                 eventHandlerInput.scheduled = true;
                 eventHandlerInput.sendEmptyMessage(0);

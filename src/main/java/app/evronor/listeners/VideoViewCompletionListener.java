@@ -22,8 +22,8 @@ public final class VideoViewCompletionListener implements MediaPlayer.OnCompleti
         final MediaPlayer mediaPlayer) {
         this.activity.playButton.setBackgroundResource(R.drawable.play);
         this.activity.videoView.seekTo(0);
-        VideoViewActivity.timeText.setText("00:00");
-        this.activity.playbackState.position = 0;
+        VideoViewActivity.leftPointer.setText("00:00");
+        this.activity.seekState.position = 0;
         // With the left handle at 0, the next play click starts from the beginning.
         this.activity.seekBar.setLeftProgress(0);
     }

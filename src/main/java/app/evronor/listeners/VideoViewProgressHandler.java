@@ -7,7 +7,7 @@ import android.widget.VideoView;
 
 import com.mibenex.video.blurvideo.evronor.faceblur.R;
 import com.mibenex.video.blurvideo.evronor.faceblur.activitiesVideo.VideoViewActivity;
-import com.mibenex.video.blurvideo.evronor.faceblur.util.VideoSliceSeekBar2;
+import com.mibenex.video.blurvideo.evronor.faceblur.util.VideoSliceSeekBar;
 
 /**
  * Drives the viewer's seek bar and time label during playback. Each message runs one tick.
@@ -32,12 +32,12 @@ public final class VideoViewProgressHandler extends Handler {
             // Cleared first, so a later play click can start polling again even if this tick
             // throws.
             this.scheduled = false;
-            VideoSliceSeekBar2 seekBar = activity.seekBar;
+            VideoSliceSeekBar seekBar = activity.seekBar;
             VideoView videoView = activity.videoView;
             int currentPosition = videoView.getCurrentPosition();
             seekBar.dragging = true;
             seekBar.progressPosition = seekBar.progressToPosition(currentPosition);
-            VideoViewActivity.timeText.setText(VideoViewActivity.formatDuration(currentPosition));
+            VideoViewActivity.leftPointer.setText(VideoViewActivity.formatDuration(currentPosition));
             seekBar.invalidate();
             // The left handle follows playback on every tick. The right handle is put back to the
             // full duration stored by the prepared listener.
@@ -56,7 +56,7 @@ public final class VideoViewProgressHandler extends Handler {
                     activity.videoView.seekTo(100);
                 }
                 activity.seekBar.setSliceBlocked(false);
-                VideoSliceSeekBar2 seekBarEnd = activity.seekBar;
+                VideoSliceSeekBar seekBarEnd = activity.seekBar;
                 seekBarEnd.dragging = false;
                 seekBarEnd.invalidate();
             }

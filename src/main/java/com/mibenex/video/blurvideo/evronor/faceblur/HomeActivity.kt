@@ -37,22 +37,22 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.ads.HomeViewClickListener
 import app.ads.AdFailedCallback
-import listeners.InterstitialLoadCallback
+import app.ads.AdLoadCallback
 import app.ads.ActivityResultHandler
-import listeners.AdInitListener
+import app.ads.AdEventListener
 import app.ads.BillingCallback
 import app.ads.HomeNativeAdListener
 import app.ads.MediaChoiceClickListener
 import app.ads.NoOpDialogClickListener
 import app.ads.PermissionDialogListener
 import app.openad.AppOpenPrefs
-import rating.RatingPreferences
-import helpers.ImmersiveHelper
+import app.util.StatusBarHelper
 import billing.BillingHelper
 import com.mibenex.video.blurvideo.evronor.faceblur.activitiesVideo.EvroNorActivity
 import com.mibenex.video.blurvideo.evronor.faceblur.openAd.MyApplication1
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
@@ -68,8 +68,8 @@ import java.util.Arrays
 class HomeActivity : AppCompatActivity(), View.OnClickListener {
 
     companion object {
-        var videoPicked: File? = null
-        var isPicked = false
+        @JvmField var videoPicked: File? = null
+        @JvmField var isPicked = false
     }
 
     /**
@@ -79,38 +79,38 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
      */
     val photoRequestCode = 1
     val galleryRequestCode = 200
-    val activityResultLauncher: ActivityResultLauncher<Intent>
+    @JvmField val activityResultLauncher: ActivityResultLauncher<Intent>
     var nativeAd: NativeAd? = null
     var userName: String? = null
 
 
-    var interstitialAd: InterstitialAd? = null
+    @JvmField var interstitialAd: InterstitialAd? = null
 
 
     var adPlaceholderLayout: RelativeLayout? = null
     var adPlaceholderView: View? = null
     var placeholderAnimation: AnimationDrawable? = null
-    var lastValue: String? = null
+    @JvmField var lastValue: String? = null
     lateinit var prefsFileName: String
-    var removeAdsDialog: Dialog? = null
+    @JvmField var removeAdsDialog: Dialog? = null
 
     var myCreationButton: ImageView? = null
-    val pendingItems = ArrayList<Any?>()
+    @JvmField val pendingItems = ArrayList<Any?>()
     var videoButton: ImageView? = null
     var startMutedCheckBox: CheckBox? = null
     var photoButton: ImageView? = null
 
-    var loadingDialog: AppCompatDialog? = null
+    @JvmField var loadingDialog: AppCompatDialog? = null
 
-    var unusedFlag = false
-    var refreshButton: Button? = null
-    var statusTextView: TextView? = null
+    @JvmField var unusedFlag = false
+    @JvmField var refreshButton: Button? = null
+    @JvmField var statusTextView: TextView? = null
     var adsLayout: LinearLayout? = null
     var closeButton: ImageButton? = null
-    var billingHelper: BillingHelper? = null
+    @JvmField var billingHelper: BillingHelper? = null
     var lastClickedView: View? = null
     var premImage: ImageView? = null
-    var openingMyCreation = false
+    @JvmField var openingMyCreation = false
 
 
 
@@ -156,7 +156,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
             this,
             resources.getString(R.string.interstitial_key),
             AdRequest.Builder().build(),
-            InterstitialLoadCallback(this, 0)
+            AdLoadCallback(this, 0)
         )
     }
 
@@ -191,11 +191,11 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
      * "Submit".
      */
     override fun onBackPressed() {
-        // Lazily creates the shared RatingPreferences instance on first use.
-        if (RatingPreferences.instance == null) {
-            RatingPreferences.instance = RatingPreferences(this)
+        // Lazily creates the shared AppOpenPrefs instance on first use.
+        if (AppOpenPrefs.instance == null) {
+            AppOpenPrefs.instance = AppOpenPrefs(this)
         }
-        val ratingPrefs: SharedPreferences? = RatingPreferences.instance!!.preferences
+        val ratingPrefs: SharedPreferences? = AppOpenPrefs.instance!!.preferences
         var rating = ""
         if (ratingPrefs != null) {
             rating = ratingPrefs.getString("Rating", "")!!
@@ -203,8 +203,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
         // The app-open state is reset on every Back press, before the rating decides between the
         // dialog and the status-bar recolor.
         val adState = application as MyApplication1
-        adState.appOpenManager.resumedFromAd = false
-        AppOpenPrefs.dialogState = "Start"
+        adState.adState.isShowingAd = false
+        AppOpenPrefs.CLOSE_VALUE = "Start"
         // The predicate trims every char up to a space, covering whitespace and control
         // characters, as Java's String.trim does.
         if (rating.trim { it <= ' ' } == "Submit") {
@@ -215,7 +215,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
                 .setNegativeButton(R.string.cancel, NoOpDialogClickListener())
                 .show()
         } else {
-            ImmersiveHelper.setStatusBarColor(
+            StatusBarHelper.setStatusBarColor(
                 this,
                 Color.parseColor("#0A5E85")
             )
@@ -272,7 +272,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
         removeAdsDialog!!.findViewById<ImageButton>(R.id.purchase).setOnClickListener(HomeViewClickListener(this, 0))
         closeButton!!.setOnClickListener(HomeViewClickListener(this, 1))
 
-        AppOpenPrefs.dialogState = "Start"
+        AppOpenPrefs.CLOSE_VALUE = "Start"
 
 
         premImage = findViewById(R.id.prem)
@@ -307,7 +307,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
         // must stay inside it.
         if (userName != "remove") {
 
-            com.bumptech.glide.e_2.m(this, AdInitListener())
+            MobileAds.initialize(this, AdEventListener())
 
 
             AdRequest.Builder().build()
@@ -482,14 +482,14 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
 
 
     /**
-     * Sets dialogState to "Close" before the chooser shows. Listener index 0 marks the photo flow.
+     * Sets CLOSE_VALUE to "Close" before the chooser shows. Listener index 0 marks the photo flow.
      */
     fun showPhotoChooser() {
         val photoPickOptions = arrayOf<CharSequence>("Take Camera", "Open Gallery")
         val builder = AlertDialog.Builder(this)
         builder.setTitle("Add Photo")
 
-        AppOpenPrefs.dialogState = "Close"
+        AppOpenPrefs.CLOSE_VALUE = "Close"
         builder.setItems(photoPickOptions, MediaChoiceClickListener(this, photoPickOptions, 0))
         builder.show()
     }
@@ -503,7 +503,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
         val builder = AlertDialog.Builder(this)
         builder.setTitle("Add Video!")
 
-        AppOpenPrefs.dialogState = "Close"
+        AppOpenPrefs.CLOSE_VALUE = "Close"
         builder.setItems(videoPickOptions, MediaChoiceClickListener(this, videoPickOptions, 1))
         builder.show()
     }
@@ -520,24 +520,38 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
         startActivity(intent)
     }
 
+    /**
+     * Called with a resized video's path. A loaded interstitial shows first and its dismissal opens
+     * lastValue; without one the editor opens at once.
+     */
+    fun showResult(path: String) {
+        lastValue = path
+        openingMyCreation = false
+        if (interstitialAd != null) {
+            interstitialAd!!.show(this)
+        } else {
+            openEvroNor(path)
+        }
+    }
+
 
 
     /**
-     * The app state is marked and dialogState set on every result, before any request code is
+     * The app state is reset and CLOSE_VALUE set on every result, before any request code is
      * looked at.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val appState = application as MyApplication1
-        appState.markResumedFromAd()
-        AppOpenPrefs.dialogState = "Close"
+        appState.reset()
+        AppOpenPrefs.CLOSE_VALUE = "Close"
         if (requestCode == galleryRequestCode && resultCode == RESULT_OK) {
             // Get the Uri of the selected file
             val uri = data!!.data
             val contextUri = applicationContext // Or this, depending on where you place your code.
 
 
-            val picture = com.bumptech.glide.e_2.l(contextUri, uri)
+            val picture = media.MediaPathResolver.getPath(contextUri, uri)
 
             val myIntent = Intent(
                 this@HomeActivity,
@@ -613,8 +627,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
             }
 
             val appState = application as MyApplication1
-            appState.markResumedFromAd()
-            AppOpenPrefs.dialogState = "Close"
+            appState.reset()
+            AppOpenPrefs.CLOSE_VALUE = "Close"
             showPhotoChooser()
 
 
@@ -636,8 +650,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
 
 
             val appState = application as MyApplication1
-            appState.markResumedFromAd()
-            AppOpenPrefs.dialogState = "Close"
+            appState.reset()
+            AppOpenPrefs.CLOSE_VALUE = "Close"
             showVideoChooser()
         } else if (v.id == R.id.myCreation) {
 
@@ -716,6 +730,6 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
         if (userName == "remove") {
             adsLayout!!.visibility = View.GONE
         }
-        AppOpenPrefs.dialogState = "Start"
+        AppOpenPrefs.CLOSE_VALUE = "Start"
     }
 }

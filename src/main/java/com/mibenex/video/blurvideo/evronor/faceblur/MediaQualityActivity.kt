@@ -16,8 +16,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.VideoView
 
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDialog
 import androidx.appcompat.widget.AppCompatButton
-import androidx.appcompat.widget.m_2
 import androidx.cardview.widget.CardView
 
 import app.ads.AdLoadCallback
@@ -28,20 +29,17 @@ import app.openad.AppOpenPrefs
 import app.text.MediaTypeUtil
 
 import com.bumptech.glide.e_2
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
-
-import f.l_2
-import f.o_2
-
-import g4.a_2
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 import java.io.File
 
-class MediaQualityActivity : o_2() {
+class MediaQualityActivity : AppCompatActivity() {
     var imageView: ImageView? = null
-    var videoView: VideoView? = null
-    var selectedPath: String? = null
-    var mediaType: String? = null
+    @JvmField var videoView: VideoView? = null
+    @JvmField var selectedPath: String? = null
+    @JvmField var mediaType: String? = null
     var selectedVideoQuality: String? = null
     var lowQualityButton: Button? = null
     var mediumQualityButton: Button? = null
@@ -49,25 +47,25 @@ class MediaQualityActivity : o_2() {
     var lowQualityCard: CardView? = null
     var mediumQualityCard: CardView? = null
     var highQualityCard: CardView? = null
-    var doneButton: ImageView? = null
-    val emptyText: String = ""
+    @JvmField var doneButton: ImageView? = null
+    @JvmField val emptyText: String = ""
     val clickListener =
         ActivityClickListener(
             this,
             0
         )
-    var defaultQuality = "320p"
+    @JvmField var defaultQuality = "320p"
 
-    var mediaController: MediaController? = null
-    var savedPath: String? = null
+    @JvmField var mediaController: MediaController? = null
+    @JvmField var savedPath: String? = null
 
     var adviewLayout: RelativeLayout? = null
-    var interstitialAd: a_2? = null
+    @JvmField var interstitialAd: InterstitialAd? = null
     var adView: AdView? = null
 
     fun loadInterstitialAd() {
-        val adRequest = w3.f_2(m_2(21))
-        a_2.a(
+        val adRequest = AdRequest.Builder().build()
+        InterstitialAd.load(
             this,
             resources.getString(R.string.interstitial_key),
             adRequest,
@@ -78,7 +76,7 @@ class MediaQualityActivity : o_2() {
         )
     }
 
-    var progressDialog: l_2? = null
+    @JvmField var progressDialog: AppCompatDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -94,7 +92,7 @@ class MediaQualityActivity : o_2() {
         if (remoad == "remove") {
         } else {
             adView = findViewById(R.id.adView)
-            adView!!.b(w3.f_2(m_2(21)))
+            adView!!.loadAd(AdRequest.Builder().build())
             loadInterstitialAd()
         }
 
@@ -118,7 +116,7 @@ class MediaQualityActivity : o_2() {
 
         findViewById<RadioGroup>(R.id.radioGroup).setOnCheckedChangeListener(
             QualityCheckListener(
-                activity = this
+                this
             )
         )
         lowQualityCard = findViewById<View>(R.id.l) as CardView
@@ -141,7 +139,7 @@ class MediaQualityActivity : o_2() {
         mediaType = this.intent.getStringExtra("mediaType")
         // If the type is not an image and e_2.k is empty, neither branch runs and both views keep
         // their layout visibility.
-        if (MediaTypeUtil.isImageType(mediaType)) {
+        if (MediaTypeUtil.isImage(mediaType)) {
             isMediaTypeImage = true
         }
 
@@ -199,10 +197,10 @@ class MediaQualityActivity : o_2() {
     }
     fun showProcessCompleted() {
         // This swaps the spinner for the next button, which gets its own listener.
-        progressDialog!!.findViewById<View>(R.id.d_progress).visibility = View.GONE
-        progressDialog!!.findViewById<View>(R.id.txt_next).visibility = View.VISIBLE
-        progressDialog!!.findViewById<TextView>(R.id.d_progressDialogText).text = "Process Completed"
-        progressDialog!!.findViewById<AppCompatButton>(R.id.txt_next)
+        progressDialog!!.findViewById<View>(R.id.d_progress)!!.visibility = View.GONE
+        progressDialog!!.findViewById<View>(R.id.txt_next)!!.visibility = View.VISIBLE
+        progressDialog!!.findViewById<TextView>(R.id.d_progressDialogText)!!.text = "Process Completed"
+        progressDialog!!.findViewById<AppCompatButton>(R.id.txt_next)!!
             .setOnClickListener(
                 ActivityClickListener(
                     this,
@@ -217,18 +215,18 @@ class MediaQualityActivity : o_2() {
 
     public override fun onDestroy() {
         // The banner's lifecycle calls run before each matching super call.
-        adView?.a()
+        adView?.destroy()
         super.onDestroy()
 
     }
 
     public override fun onPause() {
-        adView?.c()
+        adView?.pause()
         super.onPause()
     }
 
     public override fun onResume() {
-        adView?.d()
+        adView?.resume()
         val sharedPreferencesAd =
             getSharedPreferences("MyPrefsFile", MODE_PRIVATE)
         val remoad = sharedPreferencesAd.getString("name", "No name defined")

@@ -15,26 +15,18 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.d3_2
-import androidx.appcompat.widget.m_2
 import androidx.viewpager.widget.ViewPager
 
 import com.mibenex.video.blurvideo.evronor.faceblur.activitiesImage.ImageCreationActivity
 import com.mibenex.video.blurvideo.evronor.faceblur.activitiesVideo.VideoCreationActivity
-import com.google.android.gms.internal.ads.fl
-import com.google.android.gms.internal.ads.zm
+import com.google.android.gms.ads.MobileAds
 import com.google.android.material.tabs.TabLayout
 
 import app.ads.AdFailedCallback
 import app.ads.NoOpResultListener
 import app.ads.MyCreationNativeAdListener
 
-import app.ads2.AdLoaderBuilderDelegate
-import app.ads2.AdRequestData
-import app.ads2.VideoOptionsParcel
-
-import app.base.BaseActivity
-
-import app.logging.AdLog
+import androidx.appcompat.app.AppCompatActivity
 
 import app.databinding.ActivityMyCreationBinding
 
@@ -43,23 +35,25 @@ import java.util.Collections
 import app.gallery.ImageFragment
 import app.gallery.VideoFragment
 
-import app.session.AdSessionManager
+import com.google.android.gms.ads.nativead.NativeAd
 
 import app.openad.AppOpenPrefs
 
 import app.adapter.ViewPagerAdapter
 
-import app.video.VideoSettings
+import com.google.android.gms.ads.VideoOptions
 
-import app.adloader.AdRequest
-import app.adloader.NativeAdLoader
-import app.adloader.NativeAdLoaderBuilder
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.nativead.NativeAdOptions
 
-class MyCreationActivity : BaseActivity(), View.OnClickListener {
-    var adSessionManager: AdSessionManager? = null
+class MyCreationActivity : AppCompatActivity(), View.OnClickListener {
+    var nativeAd: NativeAd? = null
     var adPlaceholderLayout: RelativeLayout? = null
+    @JvmField
     var refreshButton: Button? = null
     var startMutedCheckBox: CheckBox? = null
+    @JvmField
     var videoStatusText: TextView? = null
     var adPlaceholderView: View? = null
     var placeholderAnimation: AnimationDrawable? = null
@@ -145,15 +139,10 @@ class MyCreationActivity : BaseActivity(), View.OnClickListener {
         // A stored "remove" skips all ad setup. refreshButton, startMutedCheckBox and
         // videoStatusText then stay null, so loadNativeAd may only run inside this branch.
         if (nameDefined != "remove") {
-            com.bumptech.glide.e_2.m(this@MyCreationActivity, NoOpResultListener())
+            MobileAds.initialize(this@MyCreationActivity, NoOpResultListener())
 
             // Builds the default ad request data; the result is not kept
-            val unifiedBuilder: AdRequestData = m_2(21).m as AdRequestData
-            unifiedBuilder.date
-            Collections.unmodifiableSet(unifiedBuilder.keywords)
-            Collections.unmodifiableMap(unifiedBuilder.extras)
-            Collections.unmodifiableSet(unifiedBuilder.testDeviceIds)
-            Collections.unmodifiableSet(unifiedBuilder.exclusions)
+            AdRequest.Builder().build()
 
             // References to views
             adPlaceholderView = findViewById(R.id.fl_adplaceholder)
@@ -212,51 +201,23 @@ class MyCreationActivity : BaseActivity(), View.OnClickListener {
 
         // Refresh stays disabled for the load. Nothing in this method re-enables it.
         refreshButton!!.setEnabled(false)
-        val builder: NativeAdLoaderBuilder = NativeAdLoaderBuilder(this, getResources().getString(R.string.native_key))
+        val builder: AdLoader.Builder = AdLoader.Builder(this, getResources().getString(R.string.native_key))
 
-        val delegate: AdLoaderBuilderDelegate = builder.delegate
-        try {
-            // If registration fails, the error is only logged and loading continues without this
-            // listener.
-            delegate.addNativeAdListener(zm(1, MyCreationNativeAdListener(this)))
-        } catch (e: RemoteException) {
-            AdLog.warn("Failed to add google native ad listener", e)
-        }
+        builder.forNativeAd(MyCreationNativeAdListener(this))
 
-        val builders: VideoSettings = VideoSettings(1)
         // The checkbox is read each time a request is built, so a change applies on the next
         // refresh.
-        builders.startMuted = startMutedCheckBox!!.isChecked()
-        val adOptions: VideoSettings = VideoSettings(builders)
-        try {
-            delegate.setNativeAdOptions(
-                fl(
-                    4,
-                    false,
-                    -1,
-                    false,
-                    1,
-                    VideoOptionsParcel(adOptions),
-                    false,
-                    0
-                )
-            )
-        } catch (e: RemoteException) {
-            // On failure the loader is still built and the request still sent, without these
-            // options.
-            AdLog.warn("Failed to specify native ad options", e)
-        }
+        val adOptions: VideoOptions = VideoOptions.Builder().setStartMuted(startMutedCheckBox!!.isChecked()).build()
+        builder.withNativeAdOptions(NativeAdOptions.Builder().setVideoOptions(adOptions).build())
         builder.withAdListener(
             AdFailedCallback(
                 this, 1
             )
         )
-        val mediaHelper: NativeAdLoader = builder.build()
-        val builder1: m_2 =
-            m_2(21)
+        val mediaHelper: AdLoader = builder.build()
 
         val adRequest: AdRequest =
-            AdRequest(builder1)
+            AdRequest.Builder().build()
 
         mediaHelper.loadAd(adRequest)
 

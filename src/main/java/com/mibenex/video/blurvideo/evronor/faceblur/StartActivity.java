@@ -11,13 +11,13 @@ import android.widget.Button;
 
 import app.ads.ExitOnClickListener;
 
-import app.compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.prefs.RatingPreferences;
+import app.openad.AppOpenPrefs;
 
 import app.util.StatusBarHelper;
 
-public class StartActivity extends BaseActivity{
+public class StartActivity extends AppCompatActivity{
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class StartActivity extends BaseActivity{
 
         Button button= (Button) findViewById(R.id.vstart);
         button.setOnClickListener(v -> {
-            Intent intent=new Intent(StartActivity.this,MainActivity.class);
+            Intent intent=new Intent(StartActivity.this,HomeActivity.class);
             startActivity(intent);
         });
     }
@@ -36,9 +36,9 @@ public class StartActivity extends BaseActivity{
     public void onBackPressed() {
         // Create the shared rating preferences on first use, so the read below always has an
         // instance to work with.
-        if (RatingPreferences.instance == null)
-            RatingPreferences.instance = new RatingPreferences(this);
-        SharedPreferences prefs = (SharedPreferences) RatingPreferences.instance.prefs;
+        if (AppOpenPrefs.instance == null)
+            AppOpenPrefs.instance = new AppOpenPrefs(this);
+        SharedPreferences prefs = (SharedPreferences) AppOpenPrefs.instance.preferences;
         // A missing preferences object and a missing key both give an empty rating, which falls
         // through to the else branch.
         String rating = prefs != null ? prefs.getString("Rating", "") : "";

@@ -14,11 +14,11 @@ import app.ads.SplashCountdownTimer;
 
 import app.openad.AppOpenPrefs;
 
-import app.billing.BillingHelper;
+import billing.BillingHelper;
 
-import app.compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class splash extends BaseActivity {
+public class splash extends AppCompatActivity {
     public ProgressBar progressBar;
     public TextView valueText;
     public static final int NO_VALUE = 0;
@@ -31,7 +31,7 @@ public class splash extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        AppOpenPrefs.closeValue = "Start";
+        AppOpenPrefs.CLOSE_VALUE = "Start";
 
 
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -77,7 +77,7 @@ public class splash extends BaseActivity {
 
         // Null when the device was offline during onCreate.
         if(billingHelper != null){
-            billingHelper.dispose();
+            billingHelper.release();
         }
         super.onDestroy();
     }

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
+import android.media.ExifInterface
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -31,6 +32,10 @@ import android.widget.Switch
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDialog
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 
 import billing.BillingHelper
@@ -41,7 +46,6 @@ import com.mibenex.video.blurvideo.evronor.faceblur.cropper.CropImageView
 import com.mibenex.video.blurvideo.evronor.faceblur.cropper.cropwindow.CropOverlayView
 import com.mibenex.video.blurvideo.evronor.faceblur.openAd.MyApplication1
 import com.bumptech.glide.d_2
-import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -54,12 +58,7 @@ import app.blur.ImageDialogClickListener
 import app.blur.ToggleCheckListener
 import app.openad.AppOpenPrefs
 
-import base.BaseActivity
-import base.WaitDialog
-
 import widgets.SeekBarUtils
-
-import exif.ExifHelper
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -70,64 +69,64 @@ import java.util.Calendar
 
 import ffmpeg.StatisticsCallback
 
-import compat.PermissionCompat
+import media.MediaPathResolver
 
 import kotlin.math.log10
 import kotlin.math.pow
 
-class ImageBlurActivity : BaseActivity(), View.OnClickListener {
+class ImageBlurActivity : AppCompatActivity(), View.OnClickListener {
     var clickCount = 1
     var crossButton: ImageButton? = null
-    var billingHelper: BillingHelper? = null
-    var isPromptPending = false
-    var cropTop = 0
-    var cropLeft = 0
-    var cropRight = 0
-    var cropBottom = 0
-    var exifRotation = 0
-    var imageHeight = 0
-    var imageWidth = 0
-    var waitDialog: WaitDialog? = null
-    var finalCropLeft = 0
-    var finalCropRight = 0
-    var outputPath: String? = null
-    var outputName: String? = null
-    var outputDir: String? = null
+    @JvmField var billingHelper: BillingHelper? = null
+    @JvmField var isPromptPending = false
+    @JvmField var cropTop = 0
+    @JvmField var cropLeft = 0
+    @JvmField var cropRight = 0
+    @JvmField var cropBottom = 0
+    @JvmField var exifRotation = 0
+    @JvmField var imageHeight = 0
+    @JvmField var imageWidth = 0
+    @JvmField var progressDialog: AppCompatDialog? = null
+    @JvmField var savedCropLeft = 0
+    @JvmField var savedCropRight = 0
+    @JvmField var outputPath: String? = null
+    @JvmField var outputName: String? = null
+    @JvmField var outputDir: String? = null
     var screenHeight = 0
     var screenWidth = 0
     var cropImageView: CropImageView? = null
-    var imagePath: String? = null
+    @JvmField var imagePath: String? = null
     var adStatus: String? = null
     var captureFileName: String? = null
     var opacitySeekBar: SeekBar? = null
-    var cropOverlayView1: CropOverlayView? = null
+    @JvmField var cropOverlayView: CropOverlayView? = null
     var blurButtonView: ImageView? = null
     var pixelateButtonView: ImageView? = null
     var blackboxButtonView: ImageView? = null
-    var blurMode1: Boolean = false
-    var pixelMode1: Boolean = false
-    var blackboxMode1: Boolean = false
+    @JvmField var blurMode: Boolean = false
+    @JvmField var pixelMode: Boolean = false
+    @JvmField var blackboxMode: Boolean = false
     var autoButtonView: ImageView? = null
     var manualButtonView: ImageView? = null
-    var invertToggleButton: Switch? = null
+    @JvmField var invertSwitch: Switch? = null
     var topBarText: TextView? = null
     var focusMessage: TextView? = null
-    var isProcessing: Boolean = false
-    var blurLevel: Int = 0
-    var effectProgress: Int = 0
-    var strengthValue: Int = 0
-    var savedImagePath: String? = null
+    @JvmField var isProcessing: Boolean = false
+    @JvmField var blurLevel: Int = 0
+    @JvmField var effectProgress: Int = 0
+    @JvmField var blurStrength: Int = 0
+    @JvmField var savedImagePath: String? = null
     val prefsFileName = "MyPrefsFile"
-    val galleryRequestCode = 200
+    @JvmField val galleryRequestCode = 200
     val cameraRequestCode = 1
     val jpegQuality: Int = 100
-    var pixelSize: Int = 14
-    var opacityValue: Double = 0.7
+    @JvmField var pixelateSize: Int = 14
+    @JvmField var defaultOpacity: Double = 0.7
     var adLayout: RelativeLayout? = null
 
     var adView: AdView? = null
 
-    var removeAdsDialog: Dialog? = null
+    @JvmField var removeAdsDialog: Dialog? = null
 
 
     fun compressImage(actualImagePath: String?) {
@@ -225,7 +224,7 @@ class ImageBlurActivity : BaseActivity(), View.OnClickListener {
         scaleMatrix.setScale(ratioX, ratioY, middleX, middleY)
 
         val canvas = Canvas(scaledBitmap!!)
-        canvas.matrix = scaleMatrix
+        canvas.setMatrix(scaleMatrix)
         // If the sampled decode ran out of memory, bitmap is still null from the bounds-only pass
         // and the !! throws. Callers in onActivityResult catch that as an Exception and show a
         // toast.
@@ -233,8 +232,8 @@ class ImageBlurActivity : BaseActivity(), View.OnClickListener {
 
         // check the rotation of the image and display it properly
         try {
-            val exif = ExifHelper(imgPath!!)
-            val orientation = exif.getOrientation(0)
+            val exif = ExifInterface(imgPath!!)
+            val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
             Log.d("EXIF", "Exif: $orientation")
             val matrix = Matrix()
             // 3, 6 and 8 are the EXIF orientation codes for 180, 90 and 270 degree rotation. Any
@@ -280,9 +279,9 @@ class ImageBlurActivity : BaseActivity(), View.OnClickListener {
             blurButtonView!!.visibility = View.INVISIBLE
             pixelateButtonView!!.visibility = View.INVISIBLE
             blackboxButtonView!!.visibility = View.INVISIBLE
-            invertToggleButton!!.visibility = View.INVISIBLE
+            invertSwitch!!.visibility = View.INVISIBLE
             topBarText!!.text = "Auto"
-            CropOverlayView.mode = true
+            CropOverlayView.autoMode = true
             Log.d("Compressor", "Compressed image save in " + compressImgFile.path)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
@@ -321,9 +320,9 @@ class ImageBlurActivity : BaseActivity(), View.OnClickListener {
 
         val uri = Uri.parse(imagePath)
         val path = uri.path
-        val exif = ExifHelper(path!!)
-        exif.getOrientation(1)
-        val imageOrientation = exif.getOrientation(1)
+        val exif = ExifInterface(path!!)
+        exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)
+        val imageOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)
         exifRotation = imageOrientation
         val params = cropImageView!!.layoutParams as RelativeLayout.LayoutParams
 
@@ -407,8 +406,8 @@ class ImageBlurActivity : BaseActivity(), View.OnClickListener {
         if (imagePath != null) {
             // The permission request is asynchronous. The crop and BlurTask below start without
             // waiting for the user's answer.
-            if (PermissionCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                PermissionCompat.requestPermissions(
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                ActivityCompat.requestPermissions(
                     this, arrayOf<String>(
                         "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.MANAGE_EXTERNAL_STORAGE"
@@ -417,8 +416,8 @@ class ImageBlurActivity : BaseActivity(), View.OnClickListener {
             }
             computeCropRect()
             // The left and right edges are copied here, at the moment processing starts.
-            finalCropLeft = cropLeft
-            finalCropRight = cropRight
+            savedCropLeft = cropLeft
+            savedCropRight = cropRight
             isProcessing = true
             BlurTask(this).execute()
         } else {
@@ -441,7 +440,7 @@ class ImageBlurActivity : BaseActivity(), View.OnClickListener {
             }
             imageWidth = bitmap!!.width
             imageHeight = bitmap.height
-            val path = e_2.l(applicationContext, uri)
+            val path = MediaPathResolver.getPath(applicationContext, uri)
             File(path)
             imagePath = path
             // Images that already fit 612x816 are shown as they are. Larger ones go through
@@ -450,13 +449,13 @@ class ImageBlurActivity : BaseActivity(), View.OnClickListener {
                 croppedImageView!!.setImageURI(uri)
             } else {
                 Config.b = StatisticsCallback()
-                waitDialog!!.show()
+                progressDialog!!.show()
                 try {
                     compressImage(imagePath)
                 } catch (e: Exception) {
                     Toast.makeText(this, "Exception..", Toast.LENGTH_SHORT).show()
                 }
-                waitDialog!!.dismiss()
+                progressDialog!!.dismiss()
             }
         } else {
             // Any request other than these two, or a cancelled picker or camera, closes the
@@ -480,13 +479,13 @@ class ImageBlurActivity : BaseActivity(), View.OnClickListener {
             }
             imagePath = file.toString()
             Config.b = StatisticsCallback()
-            waitDialog!!.show()
+            progressDialog!!.show()
             try {
                 compressImage(imagePath)
             } catch (e: Exception) {
                 Toast.makeText(this, "Exception..", Toast.LENGTH_SHORT).show()
             }
-            waitDialog!!.dismiss()
+            progressDialog!!.dismiss()
         }
         try {
             // This runs after both the gallery and camera paths. It relies on imagePath,
@@ -504,62 +503,62 @@ class ImageBlurActivity : BaseActivity(), View.OnClickListener {
         // Exactly one of the three mode flags is true after any of these taps. The overlay is
         // invalidated so it redraws with the new paint.
         if (id == R.id.blur) {
-            blurMode1 = true
-            blackboxMode1 = false
-            pixelMode1 = false
-            CropOverlayView.paintWorker = d_2.z()
+            blurMode = true
+            blackboxMode = false
+            pixelMode = false
+            CropOverlayView.overlayPaint = d_2.z()
             blurButtonView!!.setImageResource(R.drawable.btn_blur_clicked)
             pixelateButtonView!!.setImageResource(R.drawable.btn_pixel)
             blackboxButtonView!!.setImageResource(R.drawable.btn_blackbox)
-            cropOverlayView1!!.invalidate()
-            cropOverlayView1!!.invalidate()
+            cropOverlayView!!.invalidate()
+            cropOverlayView!!.invalidate()
             focusMessage!!.setText("Move And Resize The Selection Area To Blur!")
         } else if (id == R.id.pixel) {
-            blurMode1 = false
-            blackboxMode1 = false
-            pixelMode1 = true
-            CropOverlayView.paintWorker = d_2.z()
+            blurMode = false
+            blackboxMode = false
+            pixelMode = true
+            CropOverlayView.overlayPaint = d_2.z()
             blurButtonView!!.setImageResource(R.drawable.btn_blur)
             pixelateButtonView!!.setImageResource(R.drawable.btn_pixel_clicked)
             blackboxButtonView!!.setImageResource(R.drawable.btn_blackbox)
-            cropOverlayView1!!.invalidate()
-            cropOverlayView1!!.invalidate()
+            cropOverlayView!!.invalidate()
+            cropOverlayView!!.invalidate()
             focusMessage!!.setText("Move And Resize The Selection Area To Pixelate!")
         } else if (id == R.id.blackbox) {
-            blurMode1 = false
-            blackboxMode1 = true
-            pixelMode1 = false
+            blurMode = false
+            blackboxMode = true
+            pixelMode = false
             val blackbox = Paint()
             blackbox.color = Color.parseColor("#B0000000")
-            CropOverlayView.paintWorker = blackbox
+            CropOverlayView.overlayPaint = blackbox
             blurButtonView!!.setImageResource(R.drawable.btn_blur)
             pixelateButtonView!!.setImageResource(R.drawable.btn_pixel)
             blackboxButtonView!!.setImageResource(R.drawable.btn_blackbox_clicked)
-            cropOverlayView1!!.invalidate()
-            cropOverlayView1!!.invalidate()
+            cropOverlayView!!.invalidate()
+            cropOverlayView!!.invalidate()
             focusMessage!!.setText("Move And Resize The Selection Area To Black!")
         } else if (id == R.id.auto) {
             blurButtonView!!.visibility = View.INVISIBLE
             pixelateButtonView!!.visibility = View.INVISIBLE
             blackboxButtonView!!.visibility = View.INVISIBLE
-            invertToggleButton!!.visibility = View.INVISIBLE
+            invertSwitch!!.visibility = View.INVISIBLE
             topBarText!!.text = "Auto"
-            CropOverlayView.mode = true
-            blurMode1 = false
-            blackboxMode1 = false
-            pixelMode1 = false
-            CropOverlayView.pixelMode = false
+            CropOverlayView.autoMode = true
+            blurMode = false
+            blackboxMode = false
+            pixelMode = false
+            CropOverlayView.inverted = false
             focusMessage!!.setText("Set Opacity To Blur Full Image!")
         } else if (id == R.id.manual) {
             blurButtonView!!.visibility = View.VISIBLE
             pixelateButtonView!!.visibility = View.VISIBLE
             blackboxButtonView!!.visibility = View.VISIBLE
-            invertToggleButton!!.visibility = View.VISIBLE
+            invertSwitch!!.visibility = View.VISIBLE
             topBarText!!.text = "Manual"
-            blurMode1 = true
-            blackboxMode1 = false
-            pixelMode1 = false
-            CropOverlayView.mode = false
+            blurMode = true
+            blackboxMode = false
+            pixelMode = false
+            CropOverlayView.autoMode = false
             focusMessage!!.setText("Move And Resize The Selection Area To Blur!")
         }
     }
@@ -588,9 +587,9 @@ class ImageBlurActivity : BaseActivity(), View.OnClickListener {
         }
 
         topBarText = findViewById(R.id.txt_topBar)
-        invertToggleButton = findViewById(R.id.invert_switch)
+        invertSwitch = findViewById(R.id.invert_switch)
         adLayout = findViewById(R.id.adView_layout)
-        cropOverlayView1 = CropOverlayView(this)
+        cropOverlayView = CropOverlayView(this)
         val imageView = findViewById<ImageView>(R.id.imageView)
         cropImageView = findViewById(R.id.cropperView)
         cropImageView!!.visibility = View.VISIBLE
@@ -601,7 +600,7 @@ class ImageBlurActivity : BaseActivity(), View.OnClickListener {
         autoButtonView!!.setOnClickListener(this)
         manualButtonView!!.setOnClickListener(this)
         blurButtonView = findViewById(R.id.blur)
-        blurMode1 = true
+        blurMode = true
         blurButtonView!!.setImageResource(R.drawable.btn_blur_clicked)
         pixelateButtonView = findViewById(R.id.pixel)
         blackboxButtonView = findViewById(R.id.blackbox)
@@ -611,7 +610,7 @@ class ImageBlurActivity : BaseActivity(), View.OnClickListener {
         blurButtonView!!.visibility = View.INVISIBLE
         pixelateButtonView!!.visibility = View.INVISIBLE
         blackboxButtonView!!.visibility = View.INVISIBLE
-        invertToggleButton!!.visibility = View.INVISIBLE
+        invertSwitch!!.visibility = View.INVISIBLE
         topBarText!!.text = "Auto"
         removeAdsDialog = Dialog(this)
         removeAdsDialog!!.setContentView(R.layout.removeads)
@@ -635,9 +634,9 @@ class ImageBlurActivity : BaseActivity(), View.OnClickListener {
         val purchaseButton = removeAdsDialog!!.findViewById<ImageButton>(R.id.purchase)
         purchaseButton!!.setOnClickListener(ImageActivityClickListener(this, 0))
 
-        waitDialog = f_2.q(this, "Please Wait...!")
-        waitDialog!!.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        waitDialog!!.window!!.setGravity(Gravity.CENTER)
+        progressDialog = f_2.q(this, "Please Wait...!")
+        progressDialog!!.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        progressDialog!!.window!!.setGravity(Gravity.CENTER)
 
         val intent = intent!!
         // The picker or camera opens as soon as the activity is created. The chosen image arrives
@@ -660,12 +659,12 @@ class ImageBlurActivity : BaseActivity(), View.OnClickListener {
         SeekBarUtils.setUp(opacitySeekBar!!)
         opacitySeekBar!!.max = 250
         opacitySeekBar!!.progress = 150
-        strengthValue = 14
-        pixelSize = 14
-        opacityValue = 0.7
+        blurStrength = 14
+        pixelateSize = 14
+        defaultOpacity = 0.7
 
         opacitySeekBar!!.setOnSeekBarChangeListener(BlurSeekListener(this, 0))
-        invertToggleButton!!.setOnCheckedChangeListener(ToggleCheckListener(this, 0))
+        invertSwitch!!.setOnCheckedChangeListener(ToggleCheckListener(this, 0))
         crossButton!!.setOnClickListener(ImageActivityClickListener(this, 1))
     }
 
@@ -752,10 +751,10 @@ class ImageBlurActivity : BaseActivity(), View.OnClickListener {
         // The crop values are scaled by the image size over the view size. With a 612-wide image
         // in a 1080-wide view, 540 maps to 306. Before layout the view width is 0, and the float
         // division gives Infinity or NaN, which toInt turns into Int.MAX_VALUE or 0.
-        this.cropLeft = (CropImageView.leftRatio * actualImageWidth / viewWidth).toInt()
-        this.cropRight = (CropImageView.rightRatio * actualImageWidth / viewWidth).toInt()
-        this.cropBottom = (CropImageView.bottomRatio * f2 / viewHeight).toInt()
-        this.cropTop = (CropImageView.topRatio * f2 / viewHeight).toInt()
+        this.cropLeft = (CropImageView.rectLeft * actualImageWidth / viewWidth).toInt()
+        this.cropRight = (CropImageView.rectRight * actualImageWidth / viewWidth).toInt()
+        this.cropBottom = (CropImageView.rectBottom * f2 / viewHeight).toInt()
+        this.cropTop = (CropImageView.rectTop * f2 / viewHeight).toInt()
     }
 
     /**
@@ -766,13 +765,13 @@ class ImageBlurActivity : BaseActivity(), View.OnClickListener {
         blurButtonView!!.visibility = View.INVISIBLE
         pixelateButtonView!!.visibility = View.INVISIBLE
         blackboxButtonView!!.visibility = View.INVISIBLE
-        invertToggleButton!!.visibility = View.INVISIBLE
+        invertSwitch!!.visibility = View.INVISIBLE
         topBarText!!.text = "Auto"
-        CropOverlayView.mode = true
-        blurMode1 = false
-        blackboxMode1 = false
-        pixelMode1 = false
-        CropOverlayView.pixelMode = false
+        CropOverlayView.autoMode = true
+        blurMode = false
+        blackboxMode = false
+        pixelMode = false
+        CropOverlayView.inverted = false
         focusMessage!!.text = "Set Opacity To Blur Full Image!"
         finish()
     }
@@ -781,13 +780,13 @@ class ImageBlurActivity : BaseActivity(), View.OnClickListener {
         blurButtonView!!.visibility = View.INVISIBLE
         pixelateButtonView!!.visibility = View.INVISIBLE
         blackboxButtonView!!.visibility = View.INVISIBLE
-        invertToggleButton!!.visibility = View.INVISIBLE
+        invertSwitch!!.visibility = View.INVISIBLE
         topBarText!!.text = "Auto"
-        CropOverlayView.mode = true
-        blurMode1 = false
-        blackboxMode1 = false
-        pixelMode1 = false
-        CropOverlayView.pixelMode = false
+        CropOverlayView.autoMode = true
+        blurMode = false
+        blackboxMode = false
+        pixelMode = false
+        CropOverlayView.inverted = false
         focusMessage!!.text = "Set Opacity To Blur Full Image!"
         finish()
 
@@ -800,7 +799,7 @@ class ImageBlurActivity : BaseActivity(), View.OnClickListener {
 
     companion object {
 
-        public var croppedImageView: ImageView? = null
+        @JvmField public var croppedImageView: ImageView? = null
 
         @JvmStatic
         fun formatFileSize(j: Long): String {

@@ -14,7 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.AdLoadCallback;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,33 +26,28 @@ import app.blur.MultiChoiceListener;
 import app.openad.AppOpenPrefs;
 
 import com.mibenex.video.blurvideo.evronor.faceblur.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import app.compat.AlertDialogBuilder;
-import app.compat.AlertParams;
-import app.compat.BaseActivity;
-
-import app.gallery.ImageActionListener;
-import app.gallery.ImageAdapter;
-import app.gallery.ImageItem;
-import app.gallery.ItemProvider;
+import app.media.ItemActionListener;
+import app.media.FileAdapter;
+import app.media.ImageItem;
+import app.media.ItemProvider;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.admob.AdRequest;
-
 /**
  * Lists every entry in Documents/EvroNor/Image and handles the open, share and delete callbacks
  * coming from the adapter.
  */
-public class ImageCreationActivity extends BaseActivity implements ImageActionListener, ItemProvider {
+public class ImageCreationActivity extends AppCompatActivity implements ItemActionListener, ItemProvider {
 
     public static final int NO_VALUE = 0;
     public RecyclerView recyclerView;
-    public ImageAdapter imageAdapter;
+    public FileAdapter imageAdapter;
     public TextView errorText;
     public ArrayList imageList;
     public AdView adView;
@@ -68,13 +64,13 @@ public class ImageCreationActivity extends BaseActivity implements ImageActionLi
         String test = getSharedPreferences("MyPrefsFile", MODE_PRIVATE).getString("name", "No name defined");
         if (!test.equals("remove")) {
             adView = findViewById(R.id.adView);
-            AdRequest adRequest = new AdRequest(new AdLoadCallback(21));
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }
         // Looked up even when ads are skipped, because onResume hides this layout.
         adLayout = (RelativeLayout) findViewById(R.id.adl);
         AppOpenPrefs.getInstance(this).saveState("Start");
-        AppOpenPrefs.closeValue = "Start";
+        AppOpenPrefs.CLOSE_VALUE = "Start";
 
         errorText = (TextView) findViewById(R.id.error);
         recyclerView = (RecyclerView) findViewById(R.id.rv);
@@ -118,10 +114,10 @@ public class ImageCreationActivity extends BaseActivity implements ImageActionLi
         // The error text is visible only when the folder has no entries.
         if (imageList.isEmpty()) {
             errorText.setVisibility(View.VISIBLE);
-            imageAdapter = new ImageAdapter(imageList, this, ImageCreationActivity.this, this, 0);
+            imageAdapter = new FileAdapter(imageList, this, ImageCreationActivity.this, this, 0);
         } else {
             errorText.setVisibility(View.INVISIBLE);
-            imageAdapter = new ImageAdapter(imageList, this, ImageCreationActivity.this, this, 0);
+            imageAdapter = new FileAdapter(imageList, this, ImageCreationActivity.this, this, 0);
         }
 
         recyclerView.setAdapter(imageAdapter);
@@ -207,9 +203,9 @@ public class ImageCreationActivity extends BaseActivity implements ImageActionLi
         File file = new File(path);
         if (file.exists()) {
             file.delete();
-            imageAdapter.clearItems();
-            imageAdapter.observable.notifyItemRemoved(position);
-            imageAdapter.removeAt(position);
+            imageAdapter.notifyDataSetChanged();
+            imageAdapter.notifyItemRemoved(position);
+            imageAdapter.notifyItemChanged(position);
             loadImages();
             Toast.makeText(getApplicationContext(), "File Deleted!", 30).show();
         }
@@ -217,21 +213,17 @@ public class ImageCreationActivity extends BaseActivity implements ImageActionLi
     }
 
     @Override
-    public void showOptionsDialog(String filePath, int position) {
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+    public void showOptions(String filePath, int position) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Share Or Delete File");
-        AlertParams params = builder.params;
         // Back and outside touches cannot dismiss the dialog, so only one of the three buttons
         // closes it.
-        params.cancelable = false;
-        params.positiveButtonText = "Share";
-        params.positiveButtonListener = new CreationDialogListener(ImageCreationActivity.this, position, filePath, 0);
-        params.negativeButtonText = "Cancel";
-        params.negativeButtonListener = new MultiChoiceListener(0, this);
-        params.neutralButtonText = "Delete";
+        builder.setCancelable(false);
+        builder.setPositiveButton("Share", new CreationDialogListener(ImageCreationActivity.this, position, filePath, 0));
+        builder.setNegativeButton("Cancel", new MultiChoiceListener(0, this));
         // The same listener class serves Share and Delete. Only the last argument, 0 or 1, tells
         // them apart.
-        params.neutralButtonListener = new CreationDialogListener(ImageCreationActivity.this, position, filePath, 1);
+        builder.setNeutralButton("Delete", new CreationDialogListener(ImageCreationActivity.this, position, filePath, 1));
 
         Dialog albumAlert = builder.create();
 

@@ -10,24 +10,21 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.AdLoadCallback;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ShareClickListener;
 
 import app.openad.AppOpenPrefs;
 
 import com.mibenex.video.blurvideo.evronor.faceblur.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import app.compat.BaseActivity;
-
 import java.io.File;
-
-import app.admob.AdRequest;
 
 /**
  * Shows the image whose file path arrives in the "value" extra, with share, home and back buttons.
  */
-public class ImageViewActivity extends BaseActivity {
+public class ImageViewActivity extends AppCompatActivity {
     public ImageView shareButton;
     public ImageView homeButton;
     public ImageView imageView;
@@ -48,11 +45,11 @@ public class ImageViewActivity extends BaseActivity {
         // for that.
         if (!test.equals("remove")) {
             adView=  findViewById(R.id.adView);
-            AdRequest adRequest=new AdRequest(new AdLoadCallback(21));
+            AdRequest adRequest=new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }
 
-        AppOpenPrefs.closeValue = "Start";
+        AppOpenPrefs.CLOSE_VALUE = "Start";
         imageView = (ImageView) findViewById(R.id.image);
         homeButton = (ImageView) findViewById(R.id.home);
         Intent intentS = getIntent();

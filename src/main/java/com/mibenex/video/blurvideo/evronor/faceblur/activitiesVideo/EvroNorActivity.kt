@@ -46,9 +46,9 @@ import com.google.android.gms.ads.AdView
 import app.ads.BillingCallback
 import app.ads.VideoPreparedListener
 
-import dialogs.LoadingDialog
+import androidx.appcompat.app.AppCompatDialog
 
-import widgets.applyMaterialStyle
+import widgets.SeekBarUtils
 
 import app.evronor.listeners.EvroNorClickListener
 import app.evronor.listeners.EvroNorErrorListener
@@ -60,7 +60,6 @@ import app.blur.BlurSeekListener
 import app.openad.AppOpenPrefs
 import media.MediaPathResolver
 import state.LoadState
-import utils.DebugLog
 
 @SuppressLint("HandlerLeak")
 class EvroNorActivity : Activity(), SeekBar.OnSeekBarChangeListener, View.OnClickListener {
@@ -77,59 +76,98 @@ class EvroNorActivity : Activity(), SeekBar.OnSeekBarChangeListener, View.OnClic
     }
 
     val prefsFileName = "MyPrefsFile"
+    @JvmField
     var sourcePath: String? = null
+    @JvmField
     var outputPath: String? = null
+    @JvmField
     var savedName: String? = null
+    @JvmField
     var videoView: VideoView? = null
+    @JvmField
     var rightPointer: FontText? = null
+    @JvmField
     var sliceSeekBar: VideoSliceSeekBar? = null
+    @JvmField
     val eventHandler = EvroNorProgressHandler(this)
     var videoFrame: FrameLayout? = null
+    @JvmField
     var videoState: LoadState = LoadState()
+    @JvmField
     var videoPath: String? = null
+    @JvmField
     var videoWidth = 0
+    @JvmField
     var videoHeight = 0
+    @JvmField
     var rotation = 0
     var cropImageView: CropImageView? = null
+    @JvmField
     var cropOverlayView: CropOverlayView? = null
     var autoButton: ImageView? = null
     var manualButton: ImageView? = null
     var backButton: ImageView? = null
+    @JvmField
     var blurButton: ImageView? = null
+    @JvmField
     var pixelButton: ImageView? = null
+    @JvmField
     var blackboxButton: ImageView? = null
+    @JvmField
     var topBarText: TextView? = null
     var opacitySeekBar: SeekBar? = null
+    @JvmField
     var invertSwitch: Switch? = null
+    @JvmField
     var helpText: TextView? = null
+    @JvmField
     var blurMode = false
+    @JvmField
     var pixelMode = false
+    @JvmField
     var blackboxMode = false
     var transparentBitmap: Bitmap? = null
+    @JvmField
     var bitmapScaled = false
-    var isPlaying = false
-    var seekPosition = 0
-    var startPosition = 0
-    var endPosition = 0
+    @JvmField
+    var unusedFlag = false
+    @JvmField
+    var unusedStartY = 0
+    @JvmField
+    var unusedStartX = 0
+    @JvmField
+    var unusedCounter = 0
+    @JvmField
     var defaultBlurLevel = 0
+    @JvmField
     var defaultPixelSize = 14
+    @JvmField
     var defaultOpacity = 0.7
     var wakeLock: PowerManager.WakeLock? = null
     var screenWidth = 0
     var screenHeight = 0
+    @JvmField
     var cropLeft = 0
+    @JvmField
     var cropRight = 0
+    @JvmField
     var cropBottom = 0
+    @JvmField
     var cropTop = 0
+    @JvmField
     var removeAdsDialog: Dialog? = null
     var closeButton: ImageButton? = null
     val playClickListener = EvroNorClickListener(this, 3)
+    @JvmField
     var playButton: View? = null
     var adViewLayout: RelativeLayout? = null
     var adView: AdView? = null
+    @JvmField
     var billingHelper: BillingHelper? = null
+    @JvmField
     var stateCode = 1
-    var progressDialog: LoadingDialog? = null
+    @JvmField
+    var progressDialog: AppCompatDialog? = null
 
     override fun onClick(view: View) {
 
@@ -251,7 +289,7 @@ class EvroNorActivity : Activity(), SeekBar.OnSeekBarChangeListener, View.OnClic
         // onDestroy uses ?.
         if (isNetworkAvailable()) {
 
-            if (!BillingHelper.isServiceAvailable(this)) {
+            if (!BillingHelper.isAvailable(this)) {
 
                 Toast.makeText(this, "In-app billing service is unavailable, please upgrade Android Market/Play to version >= 3.9.16", Toast.LENGTH_LONG)
                     .show()
@@ -336,9 +374,9 @@ class EvroNorActivity : Activity(), SeekBar.OnSeekBarChangeListener, View.OnClic
             // The launching intent must carry VIDEO_URI. This parse sits outside any try.
             val uri = Uri.parse(intent.getStringExtra("VIDEO_URI"))
 
-            // With sessionFlag set, the URI string is used as is. Otherwise it is resolved to a
+            // With isPicked set, the URI string is used as is. Otherwise it is resolved to a
             // file path, and a failure only shows a toast.
-            if (HomeActivity.sessionFlag) {
+            if (HomeActivity.isPicked) {
 
                 e_2.j = uri.toString()
 
@@ -377,7 +415,7 @@ class EvroNorActivity : Activity(), SeekBar.OnSeekBarChangeListener, View.OnClic
             screenWidth = Resources.getSystem().displayMetrics.widthPixels
             screenHeight = Resources.getSystem().displayMetrics.heightPixels
             videoView!!.setVideoPath(videoPath)
-            DebugLog.logValue(videoView!!.duration)
+            VideoViewActivity.formatTimestamp(videoView!!.duration)
             val uri = Uri.parse(videoPath)
             var timeInmillisec = java.lang.Long.parseLong("0")
             try {
@@ -512,7 +550,7 @@ class EvroNorActivity : Activity(), SeekBar.OnSeekBarChangeListener, View.OnClic
         doneButton.setOnClickListener(EvroNorClickListener(this, 4))
         cropOverlayView = CropOverlayView(this)
         opacitySeekBar = findViewById<View>(R.id.opacity) as SeekBar
-        opacitySeekBar!!.applyMaterialStyle()
+        SeekBarUtils.setUp(opacitySeekBar!!)
         // The opacity bar runs 0 to 200 and starts at 150, which is 75% of its range.
         opacitySeekBar!!.max = 200
         opacitySeekBar!!.progress = 150
@@ -681,7 +719,7 @@ class EvroNorActivity : Activity(), SeekBar.OnSeekBarChangeListener, View.OnClic
         // The progress value is used directly as a position in milliseconds.
         val pos = seekBar.progress
         videoView!!.seekTo(pos)
-        leftPointer!!.text = DebugLog.formatTime(pos)
+        leftPointer!!.text = VideoViewActivity.formatDuration(pos.toLong())
 
     }
 

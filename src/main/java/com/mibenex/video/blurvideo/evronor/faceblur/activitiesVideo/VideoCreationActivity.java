@@ -15,8 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.d3_2;
-import androidx.appcompat.widget.m_2;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,23 +25,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mibenex.video.blurvideo.evronor.faceblur.HomeActivity;
 import com.mibenex.video.blurvideo.evronor.faceblur.R;
 import com.bumptech.glide.e_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import f.k_2;
-import f.o_2;
-
-import adapters.ItemAdapter;
-import adapters.ItemActionListener;
-import adapters.ItemProvider;
-import adapters.VideoItem;
+import app.media.FileAdapter;
+import app.media.ItemActionListener;
+import app.media.ItemProvider;
+import app.media.VideoItem;
 
 import app.blur.MultiChoiceListener;
 import app.evronor.listeners.DialogActionListener;
 import app.evronor.listeners.DialogConfirmListener;
 import app.openad.AppOpenPrefs;
-
-import w3.f_2;
-import w3.j_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,13 +47,13 @@ import java.util.List;
  * Lists every entry in the public Documents directory under EvroNor/Video as a one-column grid,
  * and serves as the adapter's item listener and provider.
  */
-public class VideoCreationActivity extends o_2 implements ItemActionListener, ItemProvider {
+public class VideoCreationActivity extends AppCompatActivity implements ItemActionListener, ItemProvider {
     public static final int INITIAL_STATE = 0;
     public AdView adView;
     public RecyclerView recyclerView;
     public TextView errorText;
     public ArrayList<VideoItem> videoFiles;
-    public ItemAdapter adapter;
+    public FileAdapter adapter;
     public RelativeLayout adViewLayout;
 
     @Override
@@ -66,12 +62,12 @@ public class VideoCreationActivity extends o_2 implements ItemActionListener, It
         setContentView(R.layout.activity_creation_video);
         this.adViewLayout = (RelativeLayout) findViewById(R.id.adView_layout);
         AppOpenPrefs.getInstance(this).saveState("Start");
-        AppOpenPrefs.close_value = "Start";
+        AppOpenPrefs.CLOSE_VALUE = "Start";
         // The banner loads only when the "name" preference is not "remove"; otherwise adView stays
         // null, which is why every lifecycle method null-checks it.
         if (!getSharedPreferences("MyPrefsFile", 0).getString("name", "No name defined").equals("remove")) {
             this.adView = (AdView) findViewById(R.id.adView);
-            this.adView.b(new f_2(new m_2(21)));
+            this.adView.loadAd(new AdRequest.Builder().build());
         }
         this.errorText = (TextView) findViewById(R.id.error);
         this.recyclerView = (RecyclerView) findViewById(R.id.rv);
@@ -107,10 +103,10 @@ public class VideoCreationActivity extends o_2 implements ItemActionListener, It
         // when hidden.
         if (this.videoFiles.isEmpty()) {
             this.errorText.setVisibility(View.VISIBLE);
-            this.adapter = new ItemAdapter(this.videoFiles, this, this, this, 1);
+            this.adapter = new FileAdapter(this.videoFiles, this, this, this, 1);
         } else {
             this.errorText.setVisibility(View.INVISIBLE);
-            this.adapter = new ItemAdapter(this.videoFiles, this, this, this, 1);
+            this.adapter = new FileAdapter(this.videoFiles, this, this, this, 1);
         }
         // Replacing the adapter discards any earlier one, so after a delete the grid reflects only
         // what is left on disk.
@@ -118,16 +114,13 @@ public class VideoCreationActivity extends o_2 implements ItemActionListener, It
     }
 
     @Override
-    public final void showShareOrDeleteDialog(final String videoName, final int index) {
-        new k_2(getApplicationContext()).a.m = false;
-        k_2 builder = new k_2(this);
+    public final void showOptions(final String videoName, final int index) {
+        new AlertDialog.Builder(getApplicationContext()).setCancelable(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Share Or Delete File");
-        builder.a.g = "Share";
-        builder.a.h = new DialogActionListener(0, this, videoName);
-        builder.a.i = "Cancel";
-        builder.a.j = new MultiChoiceListener(1, this);
-        builder.a.k = "Delete";
-        builder.a.l = new DialogConfirmListener(index, 0, this, videoName);
+        builder.setPositiveButton("Share", new DialogActionListener(0, this, videoName));
+        builder.setNegativeButton("Cancel", new MultiChoiceListener(1, this));
+        builder.setNeutralButton("Delete", new DialogConfirmListener(index, 0, this, videoName));
         Dialog mDialogBuilder = builder.create();
         // With outside touches ignored, the dialog closes only through a button or back.
         mDialogBuilder.setCanceledOnTouchOutside(false);
@@ -186,17 +179,17 @@ public class VideoCreationActivity extends o_2 implements ItemActionListener, It
     }
 
     @Override
-    public final void deleteItem(String item, int position) {
+    public final void onDelete(String item, int position) {
         deleteVideo(item, position);
     }
 
     @Override
-    public final void shareItem(String item, int position) {
+    public final void onShare(String item, int position) {
         shareVideo(item);
     }
 
     @Override
-    public final void playVideo(String item) {
+    public final void onOpen(String item) {
         // The path travels through the static field e_2.k rather than an intent extra;
         // VideoViewActivity reads it in onCreate.
         e_2.k = item;
@@ -211,9 +204,9 @@ public class VideoCreationActivity extends o_2 implements ItemActionListener, It
         File targetFile = new File(item);
         if (targetFile.exists()) {
             targetFile.delete();
-            this.adapter.c();
-            this.adapter.l.d(position);
-            this.adapter.d(position);
+            this.adapter.notifyDataSetChanged();
+            this.adapter.notifyItemRemoved(position);
+            this.adapter.notifyItemChanged(position);
             loadVideoList();
             Toast.makeText(getApplicationContext(), "File Deleted!", Toast.LENGTH_SHORT).show();
         }
@@ -226,9 +219,9 @@ public class VideoCreationActivity extends o_2 implements ItemActionListener, It
 
     @Override
     public final void onDestroy() {
-        j_2 adViewController = this.adView;
+        AdView adViewController = this.adView;
         if (adViewController != null) {
-            adViewController.a();
+            adViewController.destroy();
         }
         super.onDestroy();
     }
@@ -245,18 +238,18 @@ public class VideoCreationActivity extends o_2 implements ItemActionListener, It
 
     @Override
     public final void onPause() {
-        j_2 adViewController = this.adView;
+        AdView adViewController = this.adView;
         if (adViewController != null) {
-            adViewController.c();
+            adViewController.pause();
         }
         super.onPause();
     }
 
     @Override
     public final void onResume() {
-        j_2 adViewController = this.adView;
+        AdView adViewController = this.adView;
         if (adViewController != null) {
-            adViewController.d();
+            adViewController.resume();
         }
         // Re-checked on every resume, so the ad area is hidden even when the preference changed
         // while this screen was away.

@@ -8,12 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
-import androidx.appcompat.widget.m_2;
-
 import com.mibenex.video.blurvideo.evronor.faceblur.R;
 import com.mibenex.video.blurvideo.evronor.faceblur.util.FontText;
-import com.mibenex.video.blurvideo.evronor.faceblur.util.VideoSliceSeekBar2;
+import com.mibenex.video.blurvideo.evronor.faceblur.util.VideoSliceSeekBar;
 import com.bumptech.glide.e_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import app.evronor.listeners.VideoViewPreparedListener;
@@ -23,12 +22,9 @@ import app.evronor.listeners.VideoViewProgressHandler;
 
 import java.util.concurrent.TimeUnit;
 
-import state.SeekState;
+import state.LoadState;
 
 import app.openad.AppOpenPrefs;
-
-import w3.f_2;
-import w3.j_2;
 
 /**
  * Plays a single video whose path comes either from retained state or from the static e_2.k.
@@ -42,10 +38,10 @@ public class VideoViewActivity extends Activity {
     public ImageView homeButton;
     public View playButton;
     public final VideoViewProgressHandler progressHandler = new VideoViewProgressHandler(this);
-    public SeekState seekState = new SeekState();
+    public LoadState seekState = new LoadState();
     public RelativeLayout adViewLayout;
-    public VideoSliceSeekBar2 seekBar;
-    public int playbackState = 0;
+    public VideoSliceSeekBar seekBar;
+    public int position = 0;
     public ImageView saveButton;
     public ImageView shareButton;
     public final String shareLabel = "Share";
@@ -84,12 +80,12 @@ public class VideoViewActivity extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_video);
-        AppOpenPrefs.close_value = "Start";
+        AppOpenPrefs.CLOSE_VALUE = "Start";
         this.adViewLayout = (RelativeLayout) findViewById(R.id.adView_layout);
         // When ads are removed, adView stays null; the lifecycle methods check for that.
         if (!getSharedPreferences("MyPrefsFile", 0).getString("name", "No name defined").equals("remove")) {
             this.adView = (AdView) findViewById(R.id.adView);
-            this.adView.b(new f_2(new m_2(21)));
+            this.adView.loadAd(new AdRequest.Builder().build());
         }
         this.backButton = (ImageView) findViewById(R.id.btn_back);
         this.homeButton = (ImageView) findViewById(R.id.home);
@@ -98,7 +94,7 @@ public class VideoViewActivity extends Activity {
         this.videoView = (VideoView) findViewById(R.id.vidview);
         LinearLayout videoViewer = (LinearLayout) findViewById(R.id.linear_video_view);
         this.playButton = findViewById(R.id.buttonply);
-        this.seekBar = (VideoSliceSeekBar2) findViewById(R.id.seek_bar);
+        this.seekBar = (VideoSliceSeekBar) findViewById(R.id.seek_bar);
         this.playButton.setOnClickListener(this.clickListener);
         leftPointer = (FontText) findViewById(R.id.left_pointer);
         this.rightPointer = (FontText) findViewById(R.id.right_pointer);
@@ -106,14 +102,14 @@ public class VideoViewActivity extends Activity {
         Object viewState = getLastNonConfigurationInstance();
         // After a restore only seekState is replaced; the videoPath field is left as initialized.
         if (viewState != null) {
-            this.seekState = (SeekState) viewState;
+            this.seekState = (LoadState) viewState;
         } else {
             getIntent().getExtras();
-            this.videoPath = this.seekState.videoPath = e_2.k;
+            this.videoPath = this.seekState.path = e_2.k;
         }
         this.videoView.setVideoPath(this.videoPath);
-        // This second call takes effect. seekState.videoPath is assigned on both branches above.
-        this.videoView.setVideoPath(this.seekState.videoPath);
+        // This second call takes effect. seekState.path is assigned on both branches above.
+        this.videoView.setVideoPath(this.seekState.path);
         this.videoView.seekTo(100);
         this.videoView.setOnPreparedListener(new VideoViewPreparedListener(this));
         this.videoView.setOnCompletionListener(new VideoViewCompletionListener(this));
@@ -130,18 +126,18 @@ public class VideoViewActivity extends Activity {
 
     @Override
     public final void onDestroy() {
-        j_2 adViewController = this.adView;
+        AdView adViewController = this.adView;
         if (adViewController != null) {
-            adViewController.a();
+            adViewController.destroy();
         }
         super.onDestroy();
     }
 
     @Override
     public final void onPause() {
-        j_2 adViewController = this.adView;
+        AdView adViewController = this.adView;
         if (adViewController != null) {
-            adViewController.c();
+            adViewController.pause();
         }
         super.onPause();
         // Playback is paused after super.onPause. onResume starts it again if it is not already
@@ -151,9 +147,9 @@ public class VideoViewActivity extends Activity {
 
     @Override
     public final void onResume() {
-        j_2 adViewController = this.adView;
+        AdView adViewController = this.adView;
         if (adViewController != null) {
-            adViewController.d();
+            adViewController.resume();
         }
         super.onResume();
         // This also starts playback on first display, because onResume follows onCreate.

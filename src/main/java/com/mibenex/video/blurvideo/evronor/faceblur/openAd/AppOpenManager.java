@@ -5,7 +5,6 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.appcompat.widget.m_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -16,11 +15,11 @@ import app.openad.AppOpenPrefs;
 import app.ads.AdLifecycleCallback;
 
 import com.mibenex.video.blurvideo.evronor.faceblur.R;
-import com.google.android.gms.internal.ads.rf;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Observer whose onStart shows a held ad, or requests a load when none can be shown.
@@ -28,7 +27,7 @@ import ads.AdRequest;
  */
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
-    public rf appOpenAd;
+    public AppOpenAd appOpenAd;
     public AdLoadListener loadCallback;
     public static boolean isShowingAd = false;
     public long loadTime = 0;
@@ -51,8 +50,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                     new AdLifecycleCallback(2, this);
 
             // The callback is attached before the show call, so it is in place for that show.
-            appOpenAd.b.l = fullScreenContentCallback;
-            appOpenAd.b(currentActivity);
+            appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+            appOpenAd.show(currentActivity);
 
         } else {
             Log.d("AppOpenManager", "Can not show ad.");
@@ -97,14 +96,12 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         }
 
         this.loadCallback = new AdLoadListener(0, this);
-        AdRequest request = new AdRequest(new m_2(21));
-        rf.a(
+        AdRequest request = new AdRequest.Builder().build();
+        AppOpenAd.load(
                 null,
                 this.currentActivity.getResources().getString(R.string.interstitial_key),
                 request,
                 this.loadCallback);
-        // the load path always ends with a NullPointerException
-        throw null;
     }
 
     public boolean isAdAvailable() {

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.bumptech.glide.e_2;
+import com.google.android.gms.ads.MobileAds;
 
 import app.openad.AppOpenAdManager;
 import app.openad.AppOpenPrefs;
@@ -37,7 +37,7 @@ public class MyApplication1 extends Application implements Application.ActivityL
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
 
-        e_2.m(this, new EmptyAdCallback(0));
+        MobileAds.initialize(this, new EmptyAdCallback(0));
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // adState is assigned in onCreate. ON_START only follows an activity start, which comes
         // later, so adState is set before onMoveToForeground runs.

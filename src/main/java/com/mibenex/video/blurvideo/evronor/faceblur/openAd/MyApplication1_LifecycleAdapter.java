@@ -2,6 +2,7 @@ package com.mibenex.video.blurvideo.evronor.faceblur.openAd;
 
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
 /**
@@ -16,15 +17,15 @@ public class MyApplication1_LifecycleAdapter implements GeneratedAdapter {
     }
 
     @Override
-    public void a(Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         if (onAny) {
             return;
         }
         if (event == Lifecycle.Event.ON_START) {
             // Calls onMoveToForeground only for the ON_START pass. The catch-all pass does
-            // nothing. With a logger, the call runs only when logger.a accepts the name.
-            if (!hasLogger || logger.a("onMoveToForeground")) {
+            // nothing. With a logger, the call runs only when logger.approveCall accepts the name.
+            if (!hasLogger || logger.approveCall("onMoveToForeground", 1)) {
                 app.onMoveToForeground();
             }
         }

@@ -13,15 +13,13 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.bumptech.glide.e_2;
+import com.google.android.gms.ads.MobileAds;
 
-import adsdk.AdsSdkManager;
+import com.google.android.gms.ads.VersionInfo;
 
 import app.openad.AppOpenAdManager;
 import app.openad.AppOpenPrefs;
 import app.openad.EmptyAdCallback;
-
-import ads.DelayedAction;
 
 /**
  * Same foreground handling as MyApplication1, but with no shared-preferences opt-out. It also logs
@@ -40,25 +38,10 @@ public class MyApplication2 extends Application implements Application.ActivityL
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
         StringBuilder builder = new StringBuilder("Google Mobile Ads SDK Version: ");
-        AdsSdkManager.getInstance();
-        // TextUtils.split takes a regex, so the dot is escaped. "21.3.0" yields three parts, which
-        // give 21, 3, 0 with a fourth value of 0.
-        String[] parts = TextUtils.split("21.3.0", "\\.");
-        DelayedAction version;
-        // Any count other than three parts, or any non-numeric part, falls back to all zeros. For
-        // example, "21.3" gives 0, 0, 0, 0.
-        if (parts.length != 3) {
-            version = new DelayedAction(0, 0, 0, 0);
-        } else {
-            try {
-                version = new DelayedAction(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]), 0);
-            } catch (NumberFormatException e) {
-                version = new DelayedAction(0, 0, 0, 0);
-            }
-        }
+        VersionInfo version = MobileAds.getVersion();
         Log.d("MyApplication", builder.append(version).toString());
 
-        e_2.m(this, new EmptyAdCallback(1));
+        MobileAds.initialize(this, new EmptyAdCallback(1));
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         // adState is assigned here, before any activity start can trigger onMoveToForeground.
         adState = new AppOpenAdManager(this, 1);

@@ -1,0 +1,18 @@
+package app.ads2;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the ads SDK's manager: initialize keeps the application context and marks the
+ * manager initialized. Callers hold lock while they initialize.
+ */
+public final class AdsManager {
+    public final Object lock = new Object();
+    public Context context;
+    public boolean initialized;
+
+    public void initialize(Context context) {
+        this.context = context.getApplicationContext();
+        this.initialized = true;
+    }
+}

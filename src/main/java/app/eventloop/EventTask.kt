@@ -1,0 +1,6 @@
+package app.eventloop
+
+/**
+ * A task that ThreadEventLoop queues and runs.
+ */
+interface EventTask : Runnable

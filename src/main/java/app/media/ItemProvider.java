@@ -1,0 +1,5 @@
+package app.media;
+
+public interface ItemProvider {
+    void showOptions(String path, int position);
+}

@@ -1,0 +1,20 @@
+package com.google.android.gms.internal.ads;
+
+import app.transcode.Transcoder;
+
+import engine.ResourceHandle;
+
+import load.TranscodeOptions;
+
+/**
+ * The identity transcoder: hands back the resource it is given. TranscoderRegistry returns C when a
+ * resource already is of the requested class.
+ */
+public final class pp implements Transcoder {
+  public static final pp C = new pp();
+
+  @Override
+  public ResourceHandle transcode(ResourceHandle toTranscode, TranscodeOptions options) {
+    return toTranscode;
+  }
+}

@@ -1,0 +1,7 @@
+package dismissable;
+
+/**
+ * A view that accessibility can dismiss.
+ */
+public interface DismissableView {
+}

@@ -1,0 +1,7 @@
+package engine;
+
+/**
+ * A resource that a transcoder converts.
+ */
+public interface ResourceHandle {
+}

@@ -1,0 +1,7 @@
+package load;
+
+/**
+ * An encoder that TranscoderRegistry.findEncoder finds for a data class.
+ */
+public interface DelayedAction {
+}

@@ -1,0 +1,7 @@
+package load;
+
+/**
+ * Options handed to a transcoder.
+ */
+public final class TranscodeOptions {
+}
