@@ -1,0 +1,73 @@
+package com.mibenex.video.blurvideo.evronor.faceblur;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import androidx.startup.InitializationProvider;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertTrue;
+
+/** What the tests share: the host's start-up part, waiting on the main looper, and real media files made here. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Robolectric does not start manifest providers; the app's ProcessLifecycleOwner needs this one. */
+    public static void startProviders() {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.mibenex.video.blurvideo.evronor.faceblur.androidx-startup");
+    }
+
+    /** Runs the main looper (and lets background work such as ffmpeg go on) until the condition holds. */
+    public static void idleUntil(BooleanSupplier condition, int seconds) throws InterruptedException {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(seconds);
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting", System.nanoTime() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The activity that the given one started last, launched the way the system would. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity started", intent != null);
+        assertTrue(intent.getComponent().getClassName(), expected.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** A real image file: a solid colour with a black square in its top-left quarter. */
+    public static File image(File file, int width, int height, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(color);
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setColor(Color.BLACK);
+        canvas.drawRect(0, 0, width / 4f, height / 4f, paint);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(file.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file;
+    }
+
+    /** A real H.264 video made by Debian's ffmpeg: a moving test pattern, with sound. */
+    public static File video(File file, int width, int height, int seconds) throws Exception {
+        file.getParentFile().mkdirs();
+        Process process = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i",
+                "testsrc=size=" + width + "x" + height + ":rate=10:duration=" + seconds, "-f", "lavfi", "-i",
+                "sine=duration=" + seconds, "-shortest", "-pix_fmt", "yuv420p", "-c:v", "libx264", "-c:a", "aac",
+                file.getAbsolutePath()).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        assertTrue("ffmpeg failed", process.waitFor() == 0);
+        return file;
+    }
+}
