@@ -9,20 +9,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.VideoView;
 import androidx.core.content.FileProvider;
-import androidx.lifecycle.*;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
 import com.bumptech.glide.e_2;
 import com.mibenex.video.blurvideo.evronor.faceblur.activitiesVideo.EvroNorActivity;
 import com.mibenex.video.blurvideo.evronor.faceblur.activitiesVideo.VideoViewActivity;
 import com.mibenex.video.blurvideo.evronor.faceblur.cropper.cropwindow.CropOverlayView;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Comparator;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -38,23 +42,36 @@ import org.robolectric.shadows.util.DataSource;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoTest {
     private static final String AUTHORITY = "com.mibenex.video.blurvideo.evronor.faceblur.provider";
-    /** One storage root per run holding the public folders, as on a device (FileProvider caches its roots). */
-    private static final File ROOT = new File(System.getProperty("java.io.tmpdir"), "VideoTest-" + ProcessHandle.current().pid());
+    private static File root;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TestSupport.startProviders();
-        if (ROOT.exists()) Files.walk(ROOT.toPath()).sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
-        ShadowEnvironment.setExternalStorageDirectory(ROOT.toPath());
-        ShadowEnvironment.setExternalStoragePublicDirectory(ROOT.toPath());
+        root = Environment.getExternalStoragePublicDirectory(null); // as on a device, FileProvider's external-path holds it
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         CropOverlayView.autoMode = true;
         CropOverlayView.inverted = false;
     }
 
-    /** The process lifecycle outlives the test here: to the background, so the next application starts clean. */
+    /** Robolectric keeps library statics between tests: give each one a fresh process lifecycle and FileProvider. */
+    @BeforeClass
+    public static void freshProcess() throws Exception {
+        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        Object[] values = {null, new LifecycleRegistry(owner), 0, 0, true, true};
+        String[] names = {"sInstance", "registry", "startedCounter", "resumedCounter", "pauseSent", "stopSent"};
+        for (int i = 0; i < names.length; i++) {
+            Field field = (i == 0 ? AppInitializer.class : ProcessLifecycleOwner.class).getDeclaredField(names[i]);
+            field.setAccessible(true);
+            field.set(i == 0 ? null : owner, values[i]);
+        }
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     @After
-    public void tearDown() {
-        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.CREATED);
+    public void tearDown() throws Exception {
+        freshProcess();
     }
 
     @Test
@@ -121,7 +138,7 @@ public class VideoTest {
         View next = quality.progressDialog.findViewById(R.id.txt_next);
         TestSupport.idleUntil(() -> next.getVisibility() == View.VISIBLE, 60);
         File saved = new File(quality.savedPath);
-        assertEquals(new File(ROOT, "Documents/EvroNor/Video"), saved.getParentFile());
+        assertEquals(new File(root, "Documents/EvroNor/Video"), saved.getParentFile());
         assertEquals("640x480", new String(run("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries",
                 "stream=width,height", "-of", "csv=s=x:p=0", saved.getPath())).trim());
         next.performClick();
@@ -184,7 +201,7 @@ public class VideoTest {
 
     /** A real 320x240, 2 s clip whose metadata the shadowed retriever reports. */
     private static File clip(String path) throws Exception {
-        return meta(TestSupport.video(new File(ROOT, path), 320, 240, 2));
+        return meta(TestSupport.video(new File(root, path), 320, 240, 2));
     }
 
     private static File meta(File file) {
