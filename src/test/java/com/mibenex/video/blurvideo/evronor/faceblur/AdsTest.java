@@ -10,10 +10,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.startup.AppInitializer;
 import app.ads.AdFailedCallback;
 import app.ads.AdLoadCallback;
 import app.openad.AppOpenAdManager;
@@ -22,10 +18,8 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.mibenex.video.blurvideo.evronor.faceblur.openAd.MyApplication1;
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,27 +48,9 @@ public class AdsTest {
         return controller;
     }
 
-    /** Robolectric keeps statics between tests: androidx.startup's and the process lifecycle's singletons start afresh. */
-    @BeforeClass
-    public static void freshProcess() throws Exception {
-        set(AppInitializer.class, null, "sInstance", null);
-        LifecycleOwner owner = ProcessLifecycleOwner.get();
-        set(ProcessLifecycleOwner.class, owner, "registry", new LifecycleRegistry(owner));
-        set(ProcessLifecycleOwner.class, owner, "startedCounter", 0);
-        set(ProcessLifecycleOwner.class, owner, "resumedCounter", 0);
-        set(ProcessLifecycleOwner.class, owner, "pauseSent", true);
-        set(ProcessLifecycleOwner.class, owner, "stopSent", true);
-    }
-
     @After
     public void tearDown() throws Exception {
-        freshProcess();
-    }
-
-    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
+        TestSupport.freshProcess();
     }
 
     /** The native ad view shown in the activity's fl_adplaceholder (exactly one). */

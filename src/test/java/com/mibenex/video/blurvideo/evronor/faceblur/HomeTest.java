@@ -35,15 +35,15 @@ public class HomeTest {
 
     @Before
     public void setUp() {
-        AppOpenPrefs.instance = null;
         TestSupport.startProviders();
         home = LaunchTest.launch(started, HomeActivity.class);
         shadowOf(home).clearNextStartedActivities();
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         LaunchTest.stopAll(started);
+        TestSupport.freshProcess();
     }
 
     private void click(int id) {

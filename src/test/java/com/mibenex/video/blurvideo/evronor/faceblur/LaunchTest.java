@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
-import androidx.lifecycle.ProcessLifecycleOwner;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.mibenex.video.blurvideo.evronor.faceblur.openAd.MyApplication1;
 import app.openad.AppOpenPrefs;
@@ -32,20 +31,19 @@ public class LaunchTest {
 
     @Before
     public void setUp() {
-        AppOpenPrefs.instance = null;
         TestSupport.startProviders();
     }
 
     /** Stops what the test started, so the process lifecycle (a JVM-wide singleton) is back at CREATED. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         stopAll(started);
+        TestSupport.freshProcess();
     }
 
     static void stopAll(List<ActivityController<?>> started) {
         for (ActivityController<?> c : started) c.pause().stop().destroy();
         idle(1000);
-        ProcessLifecycleOwner.get().getLifecycle().removeObserver((MyApplication1) RuntimeEnvironment.getApplication());
     }
 
     static <T extends Activity> T launch(List<ActivityController<?>> started, Class<T> type) {

@@ -53,6 +53,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,6 +67,9 @@ class LibraryPiecesTest {
     private val a = CoroutineName("a")
     private val b = Dispatchers.Unconfined
     private val c = Job()
+
+    @After
+    fun tearDown() = TestSupport.freshProcess()
 
     @Test fun combinedContextGetMinusKeyEqualsAndFoldOrder() {
         val abc = CombinedContext(c, CombinedContext(b, a))

@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.gallery.ImageFragment;
@@ -25,7 +24,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
@@ -39,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,24 +61,19 @@ public class MyCreationTest {
     @Before
     public void setUp() {
         TestSupport.startProviders();
-        // As on a device, the public folders lie inside external storage (FileProvider's external-path root).
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
         File docs = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
         videos = new File(docs, "EvroNor/Video");
         images = new File(docs, "EvroNor/Image");
         e_2.k = "";
     }
 
-    /** FileProvider caches its roots (this test's temp dir) statically, and the process lifecycle outlives the test. */
     @After
     public void tearDown() throws Exception {
-        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         for (int i = started.size() - 1; i >= 0; i--) {
             started.get(i).pause().stop().destroy();
         }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestSupport.freshProcess();
     }
 
     @Test

@@ -50,9 +50,10 @@ public class ResizeTest {
 
     /** Stops Home, so the process lifecycle (a static) is back in the background for the next test's app. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         controller.pause().stop().destroy();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TestSupport.freshProcess();
     }
 
     /** Job: a large gallery pick is resized to fit 680x854 in Movies and opened, after the interstitial. */

@@ -5,13 +5,22 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
+import androidx.core.content.FileProvider;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
+import app.openad.AppOpenPrefs;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertTrue;
@@ -21,9 +30,33 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Robolectric does not start manifest providers; the app's ProcessLifecycleOwner needs this one. */
+    /**
+     * Robolectric does not start manifest providers; the app's ProcessLifecycleOwner needs this one. As on a device,
+     * the public folders lie inside external storage (the FileProvider's external-path root).
+     */
     public static void startProviders() {
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
         Robolectric.setupContentProvider(InitializationProvider.class, "com.mibenex.video.blurvideo.evronor.faceblur.androidx-startup");
+    }
+
+    /**
+     * Call from each class's @After: a device starts every process afresh, but Robolectric keeps the statics of
+     * the libraries and the app between tests (androidx.startup's, the process lifecycle's, FileProvider's roots,
+     * the app's preferences holder).
+     */
+    public static void freshProcess() throws Exception {
+        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        Object[] values = {null, new LifecycleRegistry(owner), 0, 0, true, true};
+        String[] names = {"sInstance", "registry", "startedCounter", "resumedCounter", "pauseSent", "stopSent"};
+        for (int i = 0; i < names.length; i++) {
+            Field field = (i == 0 ? AppInitializer.class : ProcessLifecycleOwner.class).getDeclaredField(names[i]);
+            field.setAccessible(true);
+            field.set(i == 0 ? null : owner, values[i]);
+        }
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        AppOpenPrefs.instance = null;
     }
 
     /** Runs the main looper (and lets background work such as ffmpeg go on) until the condition holds. */

@@ -15,18 +15,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.VideoView;
 import androidx.core.content.FileProvider;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.startup.AppInitializer;
 import com.bumptech.glide.e_2;
 import com.mibenex.video.blurvideo.evronor.faceblur.activitiesVideo.EvroNorActivity;
 import com.mibenex.video.blurvideo.evronor.faceblur.activitiesVideo.VideoViewActivity;
 import com.mibenex.video.blurvideo.evronor.faceblur.cropper.cropwindow.CropOverlayView;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -53,25 +48,9 @@ public class VideoTest {
         CropOverlayView.inverted = false;
     }
 
-    /** Robolectric keeps library statics between tests: give each one a fresh process lifecycle and FileProvider. */
-    @BeforeClass
-    public static void freshProcess() throws Exception {
-        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
-        Object[] values = {null, new LifecycleRegistry(owner), 0, 0, true, true};
-        String[] names = {"sInstance", "registry", "startedCounter", "resumedCounter", "pauseSent", "stopSent"};
-        for (int i = 0; i < names.length; i++) {
-            Field field = (i == 0 ? AppInitializer.class : ProcessLifecycleOwner.class).getDeclaredField(names[i]);
-            field.setAccessible(true);
-            field.set(i == 0 ? null : owner, values[i]);
-        }
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
     @After
     public void tearDown() throws Exception {
-        freshProcess();
+        TestSupport.freshProcess();
     }
 
     @Test
