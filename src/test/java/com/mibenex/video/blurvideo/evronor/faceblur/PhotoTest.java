@@ -45,8 +45,6 @@ public class PhotoTest {
 
     @Before
     public void setUp() {
-        // As on a device: Documents and Pictures under the external storage root.
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestSupport.startProviders();
         Robolectric.buildContentProvider(FileProvider.class).create(RuntimeEnvironment.getApplication()
@@ -55,15 +53,9 @@ public class PhotoTest {
         CropOverlayView.inverted = false;
     }
 
-    /** Else a started process lifecycle hands the next MyApplication1.onCreate an ON_START at once. */
-    @BeforeClass
-    public static void stopProcess() {
-        if (Looper.getMainLooper() != null) ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.CREATED);
-    }
-
     @After
-    public void tearDown() {
-        stopProcess();
+    public void tearDown() throws Exception {
+        TestSupport.freshProcess();
     }
 
     static File file(String name) {
