@@ -18,12 +18,7 @@ public final class AdParcelCreator implements Parcelable.Creator<AdRequestInfoPa
 
     @Override
     public final AdRequestInfoParcel createFromParcel(Parcel in) {
-        int header = in.readInt();
-        int size = readSize(in, header);
-        if ((header & 0xFFFF) != 20293) {
-            throw new IllegalArgumentException("Expected object header. Got 0x" + Integer.toHexString(header));
-        }
-        int end = in.dataPosition() + size;
+        int end = readObjectEnd(in);
         String adUnitId = null;
         long timestamp = 0;
         AdResponseInfoParcel responseInfo = null;
@@ -75,7 +70,18 @@ public final class AdParcelCreator implements Parcelable.Creator<AdRequestInfoPa
         return new AdRequestInfoParcel[size];
     }
 
-    private static int readSize(Parcel in, int header) {
+    /** Reads an object header (id 20293) and its size; answers where the object ends. */
+    public static int readObjectEnd(Parcel in) {
+        int header = in.readInt();
+        int size = readSize(in, header);
+        if ((header & 0xFFFF) != 20293) {
+            throw new IllegalArgumentException("Expected object header. Got 0x" + Integer.toHexString(header));
+        }
+        return in.dataPosition() + size;
+    }
+
+    /** A header's size: its high 16 bits, or 0xFFFF there and the size in the next int. */
+    public static int readSize(Parcel in, int header) {
         return (header & 0xFFFF0000) != 0xFFFF0000 ? header >>> 16 : in.readInt();
     }
 }

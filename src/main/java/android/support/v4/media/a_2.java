@@ -4,6 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.ads2.AdParcelCreator;
 import app.ads2.AdResponseInfoParcel;
 
 /**
@@ -21,12 +22,7 @@ public final class a_2 implements Parcelable.Creator<AdResponseInfoParcel> {
 
     @Override
     public final AdResponseInfoParcel createFromParcel(Parcel in) {
-        int header = in.readInt();
-        int size = readSize(in, header);
-        if ((header & 0xFFFF) != 20293) {
-            throw new IllegalArgumentException("Expected object header. Got 0x" + Integer.toHexString(header));
-        }
-        int end = in.dataPosition() + size;
+        int end = AdParcelCreator.readObjectEnd(in);
         int code = 0;
         String domain = null;
         String message = null;
@@ -34,7 +30,7 @@ public final class a_2 implements Parcelable.Creator<AdResponseInfoParcel> {
         IBinder causeBinder = null;
         while (in.dataPosition() < end) {
             int fieldHeader = in.readInt();
-            int fieldSize = readSize(in, fieldHeader);
+            int fieldSize = AdParcelCreator.readSize(in, fieldHeader);
             int next = in.dataPosition() + fieldSize;
             switch (fieldHeader & 0xFFFF) {
                 case 1:
@@ -64,9 +60,5 @@ public final class a_2 implements Parcelable.Creator<AdResponseInfoParcel> {
     @Override
     public final AdResponseInfoParcel[] newArray(int size) {
         return new AdResponseInfoParcel[size];
-    }
-
-    private static int readSize(Parcel in, int header) {
-        return (header & 0xFFFF0000) != 0xFFFF0000 ? header >>> 16 : in.readInt();
     }
 }

@@ -5,26 +5,17 @@ package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
 
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.StandInAds;
 
 public abstract class AppOpenAd {
 
     public static void load(Context context, String adUnitId, AdRequest adRequest,
                             final AppOpenAdLoadCallback loadCallback) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        if (TextUtils.isEmpty(adUnitId)) {
-            handler.post(() -> loadCallback.onAdFailedToLoad(
-                    new LoadAdError(1, "Invalid request: empty ad unit id.", "com.google.android.gms.ads")));
-            return;
-        }
-        handler.post(() -> loadCallback.onAdLoaded(new PlainAppOpenAd()));
+        StandInAds.load(adUnitId, loadCallback, new PlainAppOpenAd());
     }
 
     public abstract void show(Activity activity);
@@ -40,13 +31,7 @@ public abstract class AppOpenAd {
 
         @Override
         public void show(Activity activity) {
-            final FullScreenContentCallback callback = this.callback;
-            if (callback == null) {
-                return;
-            }
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(callback::onAdShowedFullScreenContent);
-            handler.post(callback::onAdDismissedFullScreenContent);
+            StandInAds.show(callback);
         }
 
         @Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import androidx.startup.InitializationProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
@@ -24,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.mibenex.video.blurvideo.evronor.faceblur.androidx-startup");
+        TestSupport.startProviders();
         Activity front = Robolectric.buildActivity(splash.class).setup().get();
         show(front);
         for (int second = 0; second < 8 && !(front instanceof HomeActivity); second++) {
