@@ -17,6 +17,7 @@ import app.openad.AppOpenPrefs;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.mibenex.video.blurvideo.evronor.faceblur.activitiesVideo.VideoCreationActivity;
 import com.mibenex.video.blurvideo.evronor.faceblur.openAd.MyApplication1;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
@@ -159,6 +160,18 @@ public class AdsTest {
         home.findViewById(R.id.prem).performClick();
         dialog.findViewById(R.id.cross).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    /** Banners: the layout's AdView loads while ads are on; removed, there is none and the lifecycle copes. */
+    @Test
+    public void bannerLoadsOnlyWhileAdsAreOn() {
+        ActivityController<VideoCreationActivity> on = Robolectric.buildActivity(VideoCreationActivity.class).setup();
+        assertSame(on.get().findViewById(R.id.adView), on.get().adView);
+        on.pause().stop().destroy();
+        app.getSharedPreferences("MyPrefsFile", 0).edit().putString("name", "remove").commit();
+        ActivityController<VideoCreationActivity> off = Robolectric.buildActivity(VideoCreationActivity.class).setup();
+        assertNull(off.get().adView);
+        off.pause().stop().destroy();
     }
 
     @Test
