@@ -3,8 +3,8 @@ package ads;
 import android.content.Context;
 
 /**
- * Target of the ads debug dialog: its context shares text, and confirm stands in for the ads
- * debug-menu confirmation, which nothing in the app reaches, so it does nothing.
+ * Target of the ads debug dialog: its context shares text; confirm, the ads debug-menu
+ * confirmation, which nothing in the app reaches, does nothing.
  */
 public class ShareTarget {
     public final Context context;

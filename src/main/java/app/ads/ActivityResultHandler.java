@@ -174,7 +174,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                             MediaScope scope = MediaScope.INSTANCE;
                             ParamChecks.checkNotNullParameter(pendingItems, "uris");
                             MediaScope.INSTANCE.getClass();
-                            // One CacheHolder is shared by all saves started in this loop.
+                            // One holder (a Ref.ObjectRef) is shared by all saves started in this loop.
                             Ref.ObjectRef<File> cacheHolder = new Ref.ObjectRef<>();
                             int size = pendingItems.size();
                             for (int i = 0; i < size; i++) {

@@ -3,8 +3,8 @@ package app.ads2;
 import android.content.Context;
 
 /**
- * Stand-in for the ads SDK's manager: initialize keeps the application context and marks the
- * manager initialized. Callers hold lock while they initialize.
+ * The ads manager that AdsInitRunnable initializes: initialize keeps the application context and
+ * marks the manager initialized. Callers hold lock while they initialize.
  */
 public final class AdsManager {
     public final Object lock = new Object();

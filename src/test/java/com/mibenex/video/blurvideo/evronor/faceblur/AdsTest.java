@@ -1,6 +1,5 @@
 package com.mibenex.video.blurvideo.evronor.faceblur;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -40,15 +39,6 @@ public class AdsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private static final LoadAdError NO_FILL = new LoadAdError(3, "No fill.", "com.google.android.gms.ads");
 
-    private ActivityController<HomeActivity> home() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.CAMERA);
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        ShadowLooper.idleMainLooper();
-        while (shadowOf(app).getNextStartedActivity() != null) { } // onCreate's permission requests
-        return controller;
-    }
-
     @After
     public void tearDown() throws Exception {
         TestSupport.freshProcess();
@@ -65,7 +55,7 @@ public class AdsTest {
 
     @Test
     public void homeNativeAdIsShownAndRefreshReloadsIt() {
-        HomeActivity home = home().get();
+        HomeActivity home = TestSupport.home().get();
         NativeAdView first = shownAd(home);
         Button refresh = home.findViewById(R.id.btn_refresh);
         assertTrue(refresh.isEnabled());
@@ -80,7 +70,7 @@ public class AdsTest {
 
     @Test
     public void failedLoadsReenableRefreshAndOpenMyCreationDirectly() {
-        HomeActivity home = home().get();
+        HomeActivity home = TestSupport.home().get();
         home.refreshButton.performClick();
         assertFalse(home.refreshButton.isEnabled());
         new AdFailedCallback(home, 0).onAdFailedToLoad(NO_FILL);
@@ -99,7 +89,7 @@ public class AdsTest {
 
     @Test
     public void myCreationShowsTheInterstitialAndItsDismissalOpensMyCreation() {
-        HomeActivity home = home().get();
+        HomeActivity home = TestSupport.home().get();
         assertNotNull(home.interstitialAd);
         home.findViewById(R.id.myCreation).performClick();
         assertNull("waits for the ad", shadowOf(home).peekNextStartedActivity());
@@ -113,7 +103,7 @@ public class AdsTest {
     @Test
     public void appOpenAdShowsOnReturnToTheForegroundButNotAfterAPicker() {
         TestSupport.startProviders();
-        ActivityController<HomeActivity> controller = home();
+        ActivityController<HomeActivity> controller = TestSupport.home();
         AppOpenAdManager manager = ((MyApplication1) app).adState;
         AppOpenAd loaded = manager.appOpenAd;
         assertNotNull("loaded on the first start", loaded);
@@ -142,7 +132,7 @@ public class AdsTest {
 
     @Test
     public void purchaseEndsInBillingNotInitializedOrNoInternet() {
-        HomeActivity home = home().get();
+        HomeActivity home = TestSupport.home().get();
         Dialog dialog = home.removeAdsDialog;
         home.findViewById(R.id.prem).performClick();
         assertTrue(dialog.isShowing());
@@ -178,7 +168,7 @@ public class AdsTest {
     public void removedAdsHideTheAdLayoutsAndLoadNothing() {
         app.getSharedPreferences("MyPrefsFile", 0).edit().putString("name", "remove").commit();
         TestSupport.startProviders();
-        HomeActivity home = home().get();
+        HomeActivity home = TestSupport.home().get();
         assertEquals(View.GONE, home.findViewById(R.id.adslayout).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.prem).getVisibility());
         assertEquals(0, ((FrameLayout) home.findViewById(R.id.fl_adplaceholder)).getChildCount());

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static android.Manifest.permission.*;
 import static com.mibenex.video.blurvideo.evronor.faceblur.LaunchTest.idle;
-import static com.mibenex.video.blurvideo.evronor.faceblur.LaunchTest.opened;
+import static com.mibenex.video.blurvideo.evronor.faceblur.TestSupport.opened;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +36,7 @@ public class HomeTest {
     @Before
     public void setUp() {
         TestSupport.startProviders();
-        home = LaunchTest.launch(started, HomeActivity.class);
+        home = TestSupport.launch(started, HomeActivity.class);
         shadowOf(home).clearNextStartedActivities();
     }
 

@@ -1,6 +1,5 @@
 package com.mibenex.video.blurvideo.evronor.faceblur;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -15,12 +14,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import static com.mibenex.video.blurvideo.evronor.faceblur.TestSupport.launch;
+import static com.mibenex.video.blurvideo.evronor.faceblur.TestSupport.opened;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,21 +46,8 @@ public class LaunchTest {
         idle(1000);
     }
 
-    static <T extends Activity> T launch(List<ActivityController<?>> started, Class<T> type) {
-        ActivityController<T> c = Robolectric.buildActivity(type).setup();
-        started.add(c);
-        return c.get();
-    }
-
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    static Intent opened(Activity from, String expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing opened", next);
-        assertEquals(expected, next.getComponent() != null ? next.getComponent().getClassName() : next.getAction());
-        return next;
     }
 
     @Test

@@ -30,9 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -47,7 +45,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** My Creation (Videos / Images tabs) and the two full-screen creation lists: list, open, share, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,7 +123,7 @@ public class MyCreationTest {
         TestSupport.video(new File(videos, "a.mp4"), 64, 48, 1);
         MyCreationActivity home = myCreation();
         home.findViewById(R.id.pGallery).performClick();
-        ImageCreationActivity activity = open(home, ImageCreationActivity.class);
+        ImageCreationActivity activity = TestSupport.next(home, ImageCreationActivity.class);
         View root = activity.getWindow().getDecorView();
         assertList(root, "p.jpeg");
         row(root, "p.jpeg").performClick();
@@ -143,7 +140,7 @@ public class MyCreationTest {
         TestSupport.image(new File(images, "p.jpeg"), 80, 60, Color.RED);
         MyCreationActivity home = myCreation();
         home.findViewById(R.id.vGallery).performClick();
-        VideoCreationActivity activity = open(home, VideoCreationActivity.class);
+        VideoCreationActivity activity = TestSupport.next(home, VideoCreationActivity.class);
         View root = activity.getWindow().getDecorView();
         assertList(root, "a.mp4");
         row(root, "a.mp4").performClick();
@@ -155,21 +152,7 @@ public class MyCreationTest {
     }
 
     private MyCreationActivity myCreation() {
-        return launch(MyCreationActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyCreationActivity.class));
-    }
-
-    /** The activity that {@code from} started, launched as the system would (its controller kept for tearDown). */
-    private <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent intent = next(from);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return launch(type, intent);
-    }
-
-    private <T extends Activity> T launch(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
-        ShadowLooper.idleMainLooper();
-        return controller.get();
+        return TestSupport.launch(started, MyCreationActivity.class);
     }
 
     /** The view pager's page under the tab titled "Videos" (0) or "Images" (1). */
@@ -221,23 +204,15 @@ public class MyCreationTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static Intent next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertTrue("nothing started", intent != null);
-        return intent;
-    }
-
     /** The video viewer gets the path through e_2.k, the photo viewer through the "value" extra. */
     private static void assertOpened(Activity activity, Class<?> viewer, File file) {
-        Intent intent = next(activity);
-        assertEquals(viewer.getName(), intent.getComponent().getClassName());
+        Intent intent = TestSupport.opened(activity, viewer.getName());
         assertEquals(file.getPath(), viewer == VideoViewActivity.class ? e_2.k : intent.getStringExtra("value"));
     }
 
     /** A chooser around ACTION_SEND of the given type whose stream is a content URI serving the file's bytes. */
     private static void assertShared(Activity activity, String type, File file) throws Exception {
-        Intent chooser = next(activity);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent chooser = TestSupport.opened(activity, Intent.ACTION_CHOOSER);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(type, send.getType());

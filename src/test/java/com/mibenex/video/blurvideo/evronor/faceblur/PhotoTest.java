@@ -30,8 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp-xhdpi", shadows = PhotoTest.DecodingMedia.class)
 public class PhotoTest {
-    static final String AUTH = "com.mibenex.video.blurvideo.evronor.faceblur.provider";
-
     /** Robolectric's getBitmap answers a 100x100 blank; Android decodes the stream. */
     @Implements(MediaStore.Images.Media.class)
     public static class DecodingMedia {
@@ -48,7 +46,7 @@ public class PhotoTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestSupport.startProviders();
         Robolectric.buildContentProvider(FileProvider.class).create(RuntimeEnvironment.getApplication()
-                .getPackageManager().resolveContentProvider(AUTH, PackageManager.GET_META_DATA));
+                .getPackageManager().resolveContentProvider(TestSupport.AUTHORITY, PackageManager.GET_META_DATA));
         CropOverlayView.autoMode = true; // start values of statics that outlive a test
         CropOverlayView.inverted = false;
     }
@@ -83,7 +81,7 @@ public class PhotoTest {
         ImageBlurActivity a = editor("gallery");
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(FileProvider.getUriForFile(a, AUTH, file(name))));
+        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(FileProvider.getUriForFile(a, TestSupport.AUTHORITY, file(name))));
         ShadowLooper.idleMainLooper();
         return a;
     }
@@ -215,7 +213,7 @@ public class PhotoTest {
         assertEquals(Intent.ACTION_CHOOSER + Intent.ACTION_SEND, chooser.getAction() + send.getAction());
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content://" + AUTH, uri.getScheme() + "://" + uri.getAuthority());
+        assertEquals("content://" + TestSupport.AUTHORITY, uri.getScheme() + "://" + uri.getAuthority());
         try (InputStream in = v.getContentResolver().openInputStream(uri)) {
             assertEquals(saved.length(), in.readAllBytes().length);
         }

@@ -1,6 +1,5 @@
 package com.mibenex.video.blurvideo.evronor.faceblur;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -18,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -44,8 +42,6 @@ public class ResizeTest {
     @Before
     public void setUp() {
         TestSupport.startProviders();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_IMAGES,
-                Manifest.permission.CAMERA);
     }
 
     /** Stops Home, so the process lifecycle (a static) is back in the background for the next test's app. */
@@ -59,7 +55,8 @@ public class ResizeTest {
     /** Job: a large gallery pick is resized to fit 680x854 in Movies and opened, after the interstitial. */
     @Test
     public void largePickIsResizedAndOpenedThroughTheInterstitial() throws Exception {
-        HomeActivity home = home();
+        controller = TestSupport.home();
+        HomeActivity home = controller.get();
         InterstitialAd ad = home.interstitialAd;
         assertNotNull("interstitial loaded", ad);
         pick(home, video("big.mp4", 1280, 720));
@@ -76,7 +73,8 @@ public class ResizeTest {
     @Test
     public void secondLargePickProcessesOnlyTheSecondVideo() throws Exception {
         app.getSharedPreferences("MyPrefsFile", 0).edit().putString("name", "remove").commit();
-        HomeActivity home = home();
+        controller = TestSupport.home();
+        HomeActivity home = controller.get();
         assertNull(home.interstitialAd);
         pick(home, video("first.mp4", 1280, 720));
         String first = awaitEditor(home);
@@ -99,7 +97,8 @@ public class ResizeTest {
     /** Rule: a video of at most 1024x720 opens in the editor as picked, without a dialog or a resize. */
     @Test
     public void smallPickOpensDirectly() throws Exception {
-        HomeActivity home = home();
+        controller = TestSupport.home();
+        HomeActivity home = controller.get();
         File small = video("small.mp4", 1024, 720);
         pick(home, small);
         assertFalse(home.loadingDialog.isShowing());
@@ -109,13 +108,6 @@ public class ResizeTest {
         assertEquals(Uri.fromFile(small).toString(), started.getStringExtra("VIDEO_URI"));
         assertFalse(HomeActivity.isPicked);
         assertFalse(movies.exists() && movies.list().length > 0);
-    }
-
-    private HomeActivity home() {
-        controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        ShadowLooper.idleMainLooper(); // the ad loads arrive
-        while (shadowOf(controller.get()).getNextStartedActivity() != null) { } // permission requests
-        return controller.get();
     }
 
     /** Home → Video → "Open Gallery", then the picker answers with the file's Uri. */

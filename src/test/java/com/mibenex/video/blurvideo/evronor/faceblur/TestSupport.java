@@ -1,5 +1,6 @@
 package com.mibenex.video.blurvideo.evronor.faceblur;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,18 +16,25 @@ import app.openad.AppOpenPrefs;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** What the tests share: the host's start-up part, waiting on the main looper, and real media files made here. */
 public final class TestSupport {
+    public static final String AUTHORITY = "com.mibenex.video.blurvideo.evronor.faceblur.provider";
+
     private TestSupport() {
     }
 
@@ -70,12 +78,34 @@ public final class TestSupport {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The activity, set up; its controller is kept in started so that the test can stop it. */
+    public static <T extends Activity> T launch(List<ActivityController<?>> started, Class<T> type) {
+        ActivityController<T> c = Robolectric.buildActivity(type).setup();
+        started.add(c);
+        return c.get();
+    }
+
+    /** Home with its buttons' permissions granted, its ad loads arrived and onCreate's permission requests taken. */
+    public static ActivityController<HomeActivity> home() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        while (Shadows.shadowOf(controller.get()).getNextStartedActivity() != null) { }
+        return controller;
+    }
+
+    /** The intent that the given activity started next: for the expected class, or else with the expected action. */
+    public static Intent opened(Activity from, String expected) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing opened", next);
+        assertEquals(expected, next.getComponent() != null ? next.getComponent().getClassName() : next.getAction());
+        return next;
+    }
+
     /** The activity that the given one started last, launched the way the system would. */
     public static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        assertTrue("no activity started", intent != null);
-        assertTrue(intent.getComponent().getClassName(), expected.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return Robolectric.buildActivity(expected, opened(from, expected.getName())).setup().get();
     }
 
     /** A real image file: a solid colour with a black square in its top-left quarter. */

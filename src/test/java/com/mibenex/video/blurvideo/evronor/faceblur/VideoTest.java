@@ -36,14 +36,12 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoTest {
-    private static final String AUTHORITY = "com.mibenex.video.blurvideo.evronor.faceblur.provider";
     private static File root;
 
     @Before
     public void setUp() {
         TestSupport.startProviders();
-        root = Environment.getExternalStoragePublicDirectory(null); // as on a device, FileProvider's external-path holds it
-        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        root = Environment.getExternalStoragePublicDirectory(null);
         CropOverlayView.autoMode = true;
         CropOverlayView.inverted = false;
     }
@@ -62,7 +60,7 @@ public class VideoTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.video).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // Open Gallery
-        Uri picked = FileProvider.getUriForFile(home, AUTHORITY, source);
+        Uri picked = FileProvider.getUriForFile(home, TestSupport.AUTHORITY, source);
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(picked));
         TestSupport.next(home, EvroNorActivity.class);
@@ -152,7 +150,7 @@ public class VideoTest {
         Intent chooser = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri uri = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals(AUTHORITY, uri.getAuthority());
+        assertEquals(TestSupport.AUTHORITY, uri.getAuthority());
         try (InputStream stream = viewer.getContentResolver().openInputStream(uri)) {
             assertArrayEquals(Files.readAllBytes(video.toPath()), stream.readAllBytes());
         }
