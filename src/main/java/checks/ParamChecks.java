@@ -41,10 +41,10 @@ public final class ParamChecks {
 
     /**
      * The permissions HomeActivity.onClick checks before showing a chooser, tested without asking:
-     * storage and camera below API 32, video, images and camera from 32.
+     * storage and camera below API 33, video, images and camera from 33.
      */
     public static boolean hasPermissions(HomeActivity homeActivity) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return homeActivity.hasStoragePermissions();
         }
         return ContextCompat.checkSelfPermission(homeActivity, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED

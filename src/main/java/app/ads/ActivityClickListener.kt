@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Environment
 import android.view.View
+import android.widget.Toast
 import app.openad.AppOpenPrefs
 import app.text.MediaTypeUtil
 import com.mibenex.video.blurvideo.evronor.faceblur.MediaQualityActivity
@@ -33,12 +34,16 @@ class ActivityClickListener(
             0 -> {
                 val activity = owner as com.mibenex.video.blurvideo.evronor.faceblur.MediaQualityActivity
                 if (v.id == R.id.done) {
-                    // decodeFile returns null when the file cannot be decoded. The compress calls
-                    // below dereference the result with !!.
+                    // decodeFile returns null when the file cannot be decoded. An image that
+                    // cannot be decoded is not saved, and a toast says so.
                     val selectedImageBitmap: Bitmap? =
                         BitmapFactory.decodeFile(activity.selectedPath)
 
                     if (MediaTypeUtil.isImage(activity.mediaType)) {
+                        if (selectedImageBitmap == null) {
+                            Toast.makeText(activity, "Image Not Supported", Toast.LENGTH_SHORT).show()
+                            return
+                        }
                         try {
                             // Any exception from show() is only printed, so saving still goes
                             // ahead.
@@ -79,19 +84,19 @@ class ActivityClickListener(
                         // defaultQuality leaves the newly created file empty.
                         if (activity.defaultQuality == "480p") {
                             selectedImageBitmap!!.compress(
-                                Bitmap.CompressFormat.PNG,
+                                Bitmap.CompressFormat.JPEG,
                                 75,
                                 outStream
                             )
                         } else if (activity.defaultQuality == "720p") {
                             selectedImageBitmap!!.compress(
-                                Bitmap.CompressFormat.PNG,
+                                Bitmap.CompressFormat.JPEG,
                                 100,
                                 outStream
                             )
                         } else if (activity.defaultQuality == "320p") {
                             selectedImageBitmap!!.compress(
-                                Bitmap.CompressFormat.PNG,
+                                Bitmap.CompressFormat.JPEG,
                                 50,
                                 outStream
                             )

@@ -74,8 +74,8 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                             }
                             File file5 = HomeActivity.videoPicked;
                             ParamChecks.checkNotNull(file5);
-                            FileProvider.getUriForFile(homeActivity, "", file5);
-                            AssetFileDescriptor descriptor = homeActivity.getContentResolver().openAssetFileDescriptor(uri, "W");
+                            FileProvider.getUriForFile(homeActivity, "com.mibenex.video.blurvideo.evronor.faceblur.provider", file5);
+                            AssetFileDescriptor descriptor = homeActivity.getContentResolver().openAssetFileDescriptor(uri, "r");
                             ParamChecks.checkNotNull(descriptor);
                             FileInputStream input = descriptor.createInputStream();
                             Environment.getExternalStorageDirectory();
@@ -84,7 +84,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                             if (!file6.exists()) {
                                 File file7 = HomeActivity.videoPicked;
                                 ParamChecks.checkNotNull(file7);
-                                file7.mkdirs();
+                                file7.getParentFile().mkdirs();
                             }
                             FileOutputStream fileOutputStream = new FileOutputStream(HomeActivity.videoPicked);
                             // Copies in 1 KB chunks until read returns 0 or -1. For example, 2,500
@@ -138,6 +138,10 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                                 // is missing.
                                 Integer width = Integer.valueOf(mediaMetadataRetriever.extractMetadata(18));
                                 Integer height = Integer.valueOf(mediaMetadataRetriever.extractMetadata(19));
+                                try {
+                                    mediaMetadataRetriever.release();
+                                } catch (java.io.IOException ignored) {
+                                }
                                 ParamChecks.checkNotNullExpressionValue(width, "vWidth");
                                 // Only videos at most 1024 wide and 720 high open directly.
                                 // 1024x720 opens, while 1280x720 or 1024x768 goes to resizing.

@@ -87,6 +87,8 @@ public final class MediaChoiceClickListener implements DialogInterface.OnClickLi
                         // false makes the post-ad step open lastValue in the video blur screen
                         // instead of MyCreationActivity.
                         homeActivity.openingMyCreation = false;
+                    } else {
+                        return;
                     }
                     try {
                         // false makes the result handler check the picked video's dimensions

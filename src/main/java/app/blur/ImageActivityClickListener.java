@@ -66,7 +66,7 @@ public final class ImageActivityClickListener implements View.OnClickListener {
                     // 0 means the write permission is granted. The request is asynchronous, and
                     // the blur below starts without waiting for its answer.
                     if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.MANAGE_EXTERNAL_STORAGE"}, 1);
+                        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                     }
                     // computeCropRect runs before the copy, so the saved crop bounds reflect
                     // whatever it updates.

@@ -19,8 +19,8 @@ abstract class ThreadEventLoop : CoroutineDispatcher() {
         }
     }
 
-    fun decrementUseCount() {
-        useCount -= 4294967296L
+    fun decrementUseCount(unconfined: Boolean = false) {
+        useCount -= if (unconfined) 4294967296L else 1L
         if (useCount <= 0) {
             if (completed) shutdown()
         }

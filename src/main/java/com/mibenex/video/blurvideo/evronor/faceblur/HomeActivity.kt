@@ -3,6 +3,7 @@ package com.mibenex.video.blurvideo.evronor.faceblur
 import android.Manifest
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
@@ -342,16 +343,17 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // For Android 13 and above
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                requestPermissions(arrayOf(
-                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA,), 101)
-            }
+            // The media request goes first: a request made while another is pending is dropped.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 requestPermissions(arrayOf(
                     Manifest.permission.READ_MEDIA_VIDEO,
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.CAMERA,
                 ), 101)
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                requestPermissions(arrayOf(
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA,), 101)
             }
         }
         val permissionCheck =
@@ -599,7 +601,11 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
     fun rateUs(v: View?) {
         val intent =
             Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(this, "No app store found", Toast.LENGTH_SHORT).show()
+        }
     }
 
 
@@ -610,10 +616,10 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
 
 
         if (v.id == R.id.photo) {
-            // Below API 32 the legacy storage and camera check is used and the request is made
-            // in-app. From 32 on, a failed media check has already fired a request, and the
+            // Below API 33 the legacy storage and camera check is used and the request is made
+            // in-app. From 33 on, a failed media check has already fired a request, and the
             // settings screen opens as well.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2){
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU){
                 if (!hasStoragePermissions()){
                     requestStoragePermissions()
                     return
@@ -634,7 +640,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
 
         } else if (v.id == R.id.video) {
 
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2){
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU){
                 if (!hasStoragePermissions()){
                     requestStoragePermissions()
                     return
@@ -657,7 +663,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
 
             // The flag is set before the interstitial shows, so the flag can tell the ad's
             // dismissal apart. Without a loaded ad it is cleared and My Creation opens directly.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 if (hasStoragePermissions()) {
                     openingMyCreation = true
 

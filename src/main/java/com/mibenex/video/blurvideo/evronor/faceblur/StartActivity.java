@@ -1,6 +1,7 @@
 package com.mibenex.video.blurvideo.evronor.faceblur;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -8,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import app.ads.ExitOnClickListener;
 
@@ -69,7 +71,11 @@ public class StartActivity extends AppCompatActivity{
     public void rateUs(View view) {
         Intent rateApp = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + getPackageName()));
-        startActivity(rateApp);
+        try {
+            startActivity(rateApp);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "No app store found", Toast.LENGTH_SHORT).show();
+        }
     }
 
 }

@@ -3,6 +3,7 @@ package com.mibenex.video.blurvideo.evronor.faceblur;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Build;
 import android.provider.Settings;
 import android.widget.TextView;
 import com.mibenex.video.blurvideo.evronor.faceblur.activitiesImage.ImageBlurActivity;
@@ -20,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static android.Manifest.permission.*;
 import static com.mibenex.video.blurvideo.evronor.faceblur.LaunchTest.idle;
@@ -85,6 +87,9 @@ public class HomeTest {
     public void rateUsOpensTheMarket() {
         click(R.id.rate);
         assertEquals("market://details?id=" + home.getPackageName(), opened(home, Intent.ACTION_VIEW).getDataString());
+        shadowOf(home.getApplication()).checkActivities(true); // no store installed
+        click(R.id.rate);
+        assertEquals("No app store found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -150,6 +155,20 @@ public class HomeTest {
         shadowOf(video).clickOnItem(0);
         assertEquals("android.media.action.VIDEO_CAPTURE", shadowOf(home).getNextStartedActivity().getAction());
         assertTrue(HomeActivity.isPicked);
+    }
+
+    @Test
+    public void onApi32StorageAndCameraOpenTheChoosers() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 32); // no media permissions yet
+        try {
+            grant(READ_EXTERNAL_STORAGE, CAMERA);
+            click(R.id.photo);
+            shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+            assertEquals("gallery", opened(home, ImageBlurActivity.class.getName()).getStringExtra("value"));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.mibenex.video.blurvideo.evronor.faceblur.TestSupport.launch;
 import static com.mibenex.video.blurvideo.evronor.faceblur.TestSupport.opened;
@@ -85,6 +86,9 @@ public class LaunchTest {
         opened(start, HomeActivity.class.getName());
         start.findViewById(R.id.rate).performClick();
         assertEquals("market://details?id=" + start.getPackageName(), opened(start, Intent.ACTION_VIEW).getDataString());
+        shadowOf(start.getApplication()).checkActivities(true); // no store installed
+        start.findViewById(R.id.rate).performClick();
+        assertEquals("No app store found", ShadowToast.getTextOfLatestToast());
 
         start.onBackPressed();
         assertEquals(Color.parseColor("#0A5E85"), start.getWindow().getStatusBarColor());

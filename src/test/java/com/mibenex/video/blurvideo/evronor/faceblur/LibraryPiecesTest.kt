@@ -108,6 +108,21 @@ class LibraryPiecesTest {
         assertEquals((0..45).toList(), ran)
     }
 
+    @Test fun threadEventLoopShutsDownOnlyWhenItsLastUserLeaves() {
+        var shutdowns = 0
+        val loop = object : ThreadEventLoop() {
+            override fun getThread() = Thread.currentThread()
+            override fun shutdown() { shutdowns++ }
+            override fun dispatch(context: CoroutineContext, block: Runnable) {}
+        }
+        loop.incrementUseCount(false)
+        loop.incrementUseCount(false)
+        loop.decrementUseCount()
+        assertEquals(0, shutdowns)
+        loop.decrementUseCount()
+        assertEquals(1, shutdowns)
+    }
+
     @Test fun splitRangeIteratorWithAndWithoutLimit() {
         val commas: CharSequence.(Int) -> Pair<Int, Int>? = { i -> indexOf(',', i).takeIf { it >= 0 }?.let { it to 1 } }
         assertEquals(listOf(0..0, 2..2, 4..4), RangeSequence("a,b,c", 0, 0, commas).toList())

@@ -134,6 +134,11 @@ public class PhotoTest {
     @Test
     public void galleryPickLandsInTheEditorCompressedAndWithTheCropViewSizedToTheImage() throws Exception {
         assertFits(pick("pick.png", 1632, 1224), 612, 459);
+        ImageBlurActivity a = editor("gallery"); // a pick that can no longer be read
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(FileProvider.getUriForFile(a, TestSupport.AUTHORITY, file("gone.png"))));
+        assertEquals("Image Not Supported", ShadowToast.getTextOfLatestToast());
+        assertNull(a.imagePath);
     }
 
     @Test
@@ -174,7 +179,14 @@ public class PhotoTest {
     public void failingFfmpegRunShowsImageNotSupportedAndLeavesNoOutput() throws Exception {
         ImageBlurActivity a = pick("bad.png", 300, 400);
         java.nio.file.Files.write(new File(a.imagePath).toPath(), "not an image".getBytes());
-        assertNull(done(a));
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int i = 0; i < 2; i++) { // through the remove-ads offer's cross, then straight from Done
+            Intent asked = done(a);
+            assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+            assertNull(shadowOf(a).getNextStartedActivity());
+            shadowOf(a).receiveResult(asked, Activity.RESULT_CANCELED, null); // the user denies
+        }
         assertEquals("Image Not Supported", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(a.outputPath).exists());
     }
@@ -202,6 +214,11 @@ public class PhotoTest {
             assertEquals(saved.getPath(), viewer.getIntent().getStringExtra("value"));
             assertNotNull(((ImageView) viewer.findViewById(R.id.image)).getDrawable());
         }
+        java.nio.file.Files.write(result.toPath(), "not an image".getBytes());
+        String last = q.savedPath;
+        q.findViewById(R.id.done).performClick();
+        assertEquals("Image Not Supported", ShadowToast.getTextOfLatestToast());
+        assertEquals(last, q.savedPath);
     }
 
     @Test

@@ -7,11 +7,14 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
+import androidx.activity.result.ActivityResult;
+import app.ads.ActivityResultHandler;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.mibenex.video.blurvideo.evronor.faceblur.activitiesVideo.EvroNorActivity;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
@@ -108,6 +111,19 @@ public class ResizeTest {
         assertEquals(Uri.fromFile(small).toString(), started.getStringExtra("VIDEO_URI"));
         assertFalse(HomeActivity.isPicked);
         assertFalse(movies.exists() && movies.list().length > 0);
+    }
+
+    /** A trimmed video's result is copied into a new file in Documents/EvroNor/Temp/Video. */
+    @Test
+    public void trimResultIsCopiedIntoTheTempVideoFolder() throws Exception {
+        controller = TestSupport.home();
+        File trimmed = new File(app.getCacheDir(), "trimmed.mp4");
+        Files.write(trimmed.toPath(), new byte[2500]);
+        new ActivityResultHandler(controller.get(), 0).onActivityResult(new ActivityResult(Activity.RESULT_OK,
+                new Intent().putExtra("video_path", Uri.fromFile(trimmed).toString())));
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "EvroNor/Temp/Video"),
+                HomeActivity.videoPicked.getParentFile());
+        assertEquals(2500, HomeActivity.videoPicked.length());
     }
 
     /** Home → Video → "Open Gallery", then the picker answers with the file's Uri. */

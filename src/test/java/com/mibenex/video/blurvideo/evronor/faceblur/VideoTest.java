@@ -89,6 +89,16 @@ public class VideoTest {
     }
 
     @Test
+    public void rotatedEditorKeepsItsVideoAndPlayer() throws Exception {
+        File source = clip("Movies/turn.mp4");
+        HomeActivity.isPicked = true;
+        EvroNorActivity turned = Robolectric.buildActivity(EvroNorActivity.class,
+                new Intent().putExtra("VIDEO_URI", source.getAbsolutePath())).setup().recreate().get();
+        assertEquals(source.getAbsolutePath(), turned.videoPath);
+        assertNotNull(shadowOf(turned.videoView).getOnPreparedListener());
+    }
+
+    @Test
     public void blurTakesTheWholeFrameTheRegionOrInvertedTheOutside() throws Exception {
         File source = clip("Movies/blur.mp4");
         byte[] in = frame(source);

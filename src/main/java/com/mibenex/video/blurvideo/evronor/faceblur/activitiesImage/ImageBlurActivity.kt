@@ -141,7 +141,9 @@ class ImageBlurActivity : AppCompatActivity(), View.OnClickListener {
             cursor.moveToFirst()
             val idx = cursor
                 .getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-            cursor.getString(idx)
+            val dataPath = cursor.getString(idx)
+            cursor.close()
+            dataPath
         }
         val options = BitmapFactory.Options()
         // The first decode reads only the dimensions into options. It allocates no pixels, so it
@@ -268,6 +270,7 @@ class ImageBlurActivity : AppCompatActivity(), View.OnClickListener {
             val out = FileOutputStream(filename)
             // write the compressed bitmap at the destination specified by filename.
             scaledBitmap!!.compress(Bitmap.CompressFormat.JPEG, jpegQuality, out)
+            out.close()
             // These are read after rotation, so they describe the JPEG as saved. fitImageLayout
             // and computeCropRect size against them.
             imageHeight = scaledBitmap.height
@@ -409,8 +412,7 @@ class ImageBlurActivity : AppCompatActivity(), View.OnClickListener {
             if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                 ActivityCompat.requestPermissions(
                     this, arrayOf<String>(
-                        "android.permission.READ_EXTERNAL_STORAGE",
-                        "android.permission.MANAGE_EXTERNAL_STORAGE"
+                        "android.permission.WRITE_EXTERNAL_STORAGE"
                     ), 1
                 )
             }
@@ -437,6 +439,10 @@ class ImageBlurActivity : AppCompatActivity(), View.OnClickListener {
             } catch (e: IOException) {
                 e.printStackTrace()
                 bitmap = null
+            }
+            if (bitmap == null) {
+                Toast.makeText(this, "Image Not Supported", Toast.LENGTH_SHORT).show()
+                return
             }
             imageWidth = bitmap!!.width
             imageHeight = bitmap.height
@@ -794,6 +800,7 @@ class ImageBlurActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     override fun onDestroy() {
+        adView?.destroy()
         super.onDestroy()
     }
 

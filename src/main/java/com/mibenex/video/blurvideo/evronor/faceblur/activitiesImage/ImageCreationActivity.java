@@ -196,13 +196,12 @@ public class ImageCreationActivity extends AppCompatActivity implements ItemActi
     }
 
     /**
-     * Nothing happens when the file no longer exists. After deleting, loadImages rereads the
-     * folder, so the list matches what is actually on disk.
+     * Nothing happens when the file no longer exists or cannot be deleted. After deleting,
+     * loadImages rereads the folder, so the list matches what is actually on disk.
      */
     public void deleteImage(String path, int position) {
         File file = new File(path);
-        if (file.exists()) {
-            file.delete();
+        if (file.exists() && file.delete()) {
             imageAdapter.notifyDataSetChanged();
             imageAdapter.notifyItemRemoved(position);
             imageAdapter.notifyItemChanged(position);

@@ -367,6 +367,7 @@ class EvroNorActivity : Activity(), SeekBar.OnSeekBarChangeListener, View.OnClic
         if (state != null) {
             // Resume from previous activity state
             videoState = state as LoadState
+            videoPath = videoState.path
         } else {
             // First launch
             val bundle = getIntent().extras
@@ -426,6 +427,7 @@ class EvroNorActivity : Activity(), SeekBar.OnSeekBarChangeListener, View.OnClic
                 // The duration key may be absent. The !! then throws inside this try, and the
                 // duration stays 0.
                 timeInmillisec = time!!.toLong()
+                retriever.release()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -440,6 +442,7 @@ class EvroNorActivity : Activity(), SeekBar.OnSeekBarChangeListener, View.OnClic
             videoWidth =  Integer.valueOf( mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH))
             videoHeight =  Integer.valueOf( mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT))
             rotation =  Integer.valueOf( mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION))
+            mediaMetadataRetriever.release()
             val params = cropImageView!!.layoutParams as FrameLayout.LayoutParams
             // Size the video and crop area to the screen width, taking the rotation into account
             if (rotation == 90 || rotation == 270) {
@@ -594,9 +597,10 @@ class EvroNorActivity : Activity(), SeekBar.OnSeekBarChangeListener, View.OnClic
         adView?.pause()
         wakeLock!!.release()
         Log.i("VideoView", "In on pause")
-        videoView!!.stopPlayback()
-        // The saved position is restored by seekTo in onResume.
+        // The saved position is restored by seekTo in onResume. It is read before stopPlayback,
+        // which resets it to 0.
         videoState.position = videoView!!.currentPosition
+        videoView!!.stopPlayback()
         super.onPause()
 
     }

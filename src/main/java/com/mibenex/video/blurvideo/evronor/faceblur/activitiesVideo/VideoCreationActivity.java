@@ -197,13 +197,12 @@ public class VideoCreationActivity extends AppCompatActivity implements ItemActi
     }
 
     /**
-     * Does nothing if the file is already gone. Otherwise the adapter is updated and the list is
-     * rebuilt, replacing the adapter.
+     * Does nothing if the file is already gone or cannot be deleted. Otherwise the adapter is
+     * updated and the list is rebuilt, replacing the adapter.
      */
     public final void deleteVideo(String item, int position) {
         File targetFile = new File(item);
-        if (targetFile.exists()) {
-            targetFile.delete();
+        if (targetFile.exists() && targetFile.delete()) {
             this.adapter.notifyDataSetChanged();
             this.adapter.notifyItemRemoved(position);
             this.adapter.notifyItemChanged(position);

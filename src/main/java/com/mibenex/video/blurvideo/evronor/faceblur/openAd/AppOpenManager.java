@@ -98,8 +98,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         this.loadCallback = new AdLoadListener(0, this);
         AdRequest request = new AdRequest.Builder().build();
         AppOpenAd.load(
-                null,
-                this.currentActivity.getResources().getString(R.string.interstitial_key),
+                this.currentActivity,
+                this.currentActivity.getResources().getString(R.string.app_open_ads_key),
                 request,
                 this.loadCallback);
     }
