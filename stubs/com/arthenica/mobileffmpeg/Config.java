@@ -6,5 +6,5 @@ import ffmpeg.StatisticsCallback;
 
 public class Config {
 
-    public static StatisticsCallback b;
+    public static StatisticsCallback statisticsCallback;
 }

@@ -64,7 +64,7 @@ public final class ConvertCallback implements ExecutionCallback {
         videoView2.setMediaController(mediaQualityActivity.mediaController);
         videoView2 = mediaQualityActivity.videoView;
         videoView2.setOnPreparedListener(new VideoPreparedListener(mediaQualityActivity, 1));
-        com.bumptech.glide.e_2.k = mediaQualityActivity.savedPath;
+        com.bumptech.glide.VideoPaths.currentVideoPath = mediaQualityActivity.savedPath;
         mediaQualityActivity.showProcessCompleted();
     }
 }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import parcel.BaseParcelable;
 
 /**
@@ -24,16 +26,16 @@ public final class AdRequestInfoParcel extends BaseParcelable {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Fields are written under ids 1 to 8, and the reader must use the same ids and types.
         // extras goes in as a Bundle under id 4.
-        int start = com.bumptech.glide.f_2.Y(parcel, 20293);
-        com.bumptech.glide.f_2.T(parcel, 1, this.adUnitId);
-        com.bumptech.glide.f_2.R(parcel, 2, this.timestamp);
-        com.bumptech.glide.f_2.S(parcel, 3, this.responseInfo, flags);
-        com.bumptech.glide.f_2.N(parcel, 4, this.extras);
-        com.bumptech.glide.f_2.T(parcel, 5, this.title);
-        com.bumptech.glide.f_2.T(parcel, 6, this.body);
-        com.bumptech.glide.f_2.T(parcel, 7, this.bidId);
-        com.bumptech.glide.f_2.T(parcel, 8, this.signals);
-        com.bumptech.glide.f_2.b0(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeString(parcel, 1, this.adUnitId, false);
+        SafeParcelWriter.writeLong(parcel, 2, this.timestamp);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.responseInfo, flags, false);
+        SafeParcelWriter.writeBundle(parcel, 4, this.extras, false);
+        SafeParcelWriter.writeString(parcel, 5, this.title, false);
+        SafeParcelWriter.writeString(parcel, 6, this.body, false);
+        SafeParcelWriter.writeString(parcel, 7, this.bidId, false);
+        SafeParcelWriter.writeString(parcel, 8, this.signals, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public AdRequestInfoParcel(String adUnitId, long timestamp, AdResponseInfoParcel responseInfo, Bundle extras, String title, String body, String bidId, String signals) {

@@ -9,6 +9,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import parcel.BaseParcelable;
 
 /**
@@ -16,7 +18,7 @@ import parcel.BaseParcelable;
  * optional response-info binder.
  */
 public final class AdResponseInfoParcel extends BaseParcelable {
-    public static final Parcelable.Creator<AdResponseInfoParcel> CREATOR = new android.support.v4.media.a_2(24);
+    public static final Parcelable.Creator<AdResponseInfoParcel> CREATOR = new android.support.v4.media.AdResponseInfoCreator(24);
     public AdResponseInfoParcel cause;
     public IBinder causeBinder;
     public final int code;
@@ -67,13 +69,13 @@ public final class AdResponseInfoParcel extends BaseParcelable {
     public final void writeToParcel(Parcel parcel, int flags) {
         // Ids 1 to 5 tag each field in the parcel. Changing an id or its value type breaks the
         // matching reader.
-        int start = com.bumptech.glide.f_2.Y(parcel, 20293);
-        com.bumptech.glide.f_2.Q(parcel, 1, this.code);
-        com.bumptech.glide.f_2.T(parcel, 2, this.domain);
-        com.bumptech.glide.f_2.T(parcel, 3, this.message);
-        com.bumptech.glide.f_2.S(parcel, 4, this.cause, flags);
-        com.bumptech.glide.f_2.P(parcel, 5, this.causeBinder);
-        com.bumptech.glide.f_2.b0(parcel, start);
+        int start = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.code);
+        SafeParcelWriter.writeString(parcel, 2, this.domain, false);
+        SafeParcelWriter.writeString(parcel, 3, this.message, false);
+        SafeParcelWriter.writeParcelable(parcel, 4, this.cause, flags, false);
+        SafeParcelWriter.writeIBinder(parcel, 5, this.causeBinder, false);
+        SafeParcelWriter.finishObjectHeader(parcel, start);
     }
 
     public AdResponseInfoParcel(int code, String domain, String message, AdResponseInfoParcel cause, IBinder causeBinder) {

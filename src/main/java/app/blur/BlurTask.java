@@ -37,7 +37,7 @@ public final class BlurTask extends AsyncTask {
         super();
         this.mode = 0;
         this.activity = activity;
-        Config.b = new StatisticsCallback();
+        Config.statisticsCallback = new StatisticsCallback();
         Dialog dialog = activity.progressDialog;
         dialog.show();
     }
@@ -134,7 +134,7 @@ public final class BlurTask extends AsyncTask {
                 // Integer division drops the remainder, e.g. 12500 becomes "12".
                 String valueOf = String.valueOf(evroNorActivity.videoState.start / 1000);
                 String valueOf2 = String.valueOf((evroNorActivity.videoState.end - evroNorActivity.videoState.start) / 1000);
-                this.inputPath = com.bumptech.glide.e_2.j;
+                this.inputPath = com.bumptech.glide.VideoPaths.editedVideoPath;
                 evroNorActivity.getResources().getString(R.string.fold_name);
                 File file3 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath() + "/EvroNor/");
                 if (!file3.exists()) {
@@ -329,7 +329,7 @@ public final class BlurTask extends AsyncTask {
         super();
         this.mode = 1;
         this.activity = activity;
-        Config.b = new StatisticsCallback();
+        Config.statisticsCallback = new StatisticsCallback();
         Dialog progressDialog = activity.progressDialog;
         progressDialog.show();
     }

@@ -143,7 +143,7 @@ public final class ProcessResultCallback implements ExecutionCallback {
                 if (returnCode == 0) {
                     // For video the path goes to a static field, and the intent carries only
                     // "mediaType", not "value".
-                    com.bumptech.glide.e_2.k = outputPath;
+                    com.bumptech.glide.VideoPaths.currentVideoPath = outputPath;
                     AppCompatDialog progressDialog = evroNorActivity.progressDialog;
                     ParamChecks.checkNotNull(progressDialog);
                     View progress = progressDialog.findViewById(R.id.d_progress);

@@ -186,7 +186,7 @@ public class VideoFragment extends Fragment implements ItemActionListener, ItemP
     public final void onOpen(String path) {
         // The path goes to the viewer through a static field, not an intent extra, so it must be
         // set before the activity starts.
-        com.bumptech.glide.e_2.k = path;
+        com.bumptech.glide.VideoPaths.currentVideoPath = path;
         startActivity(new Intent(requireContext(), VideoViewActivity.class));
     }
 

@@ -33,7 +33,7 @@ class MediaSaveContinuation(
         // When no output file is made, this returns even though the cache file may already be set.
         if (path == null) return
 
-        com.bumptech.glide.d_2.y = true
+        com.bumptech.glide.PreviewPaint.saveStarted = true
         val uri = uris[index]
         val cachePath = path.path
         val cacheDir = cacheHolder.element

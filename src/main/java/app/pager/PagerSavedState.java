@@ -3,12 +3,12 @@ package app.pager;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.s2_2;
+import androidx.appcompat.widget.PagerSavedStateCreator;
 
 import state.SavedStateBase;
 
 public final class PagerSavedState extends SavedStateBase {
-    public static final Parcelable.Creator<PagerSavedState> CREATOR = new s2_2(5);
+    public static final Parcelable.Creator<PagerSavedState> CREATOR = new PagerSavedStateCreator(5);
     public Parcelable adapterState;
     public int position;
 

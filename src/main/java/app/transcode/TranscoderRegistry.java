@@ -1,6 +1,6 @@
 package app.transcode;
 
-import com.google.android.gms.internal.ads.pp;
+import com.google.android.gms.internal.ads.UnitTranscoder;
 
 import encoding.EncoderEntry;
 
@@ -28,7 +28,7 @@ public final class TranscoderRegistry {
     // A resource that is already the target type gets a fixed instance, without scanning the
     // entries.
     if (transcodedClass.isAssignableFrom(resourceClass)) {
-      return pp.C;
+      return UnitTranscoder.INSTANCE;
     }
     // The first matching entry in list order wins, so registration order settles overlaps.
     for (TranscoderEntry entry : (ArrayList<TranscoderEntry>) entries) {

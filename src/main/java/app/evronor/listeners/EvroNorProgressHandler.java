@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.appcompat.widget.c3_2;
+import androidx.appcompat.widget.EvroNorProgressTick;
 
 import com.mibenex.video.blurvideo.evronor.faceblur.R;
 import com.mibenex.video.blurvideo.evronor.faceblur.activitiesVideo.EvroNorActivity;
@@ -22,7 +22,7 @@ public final class EvroNorProgressHandler extends android.os.Handler {
     public final EvroNorActivity activity;
 
     public boolean scheduled;
-    public final c3_2 progressRunnable = new c3_2(1, this);
+    public final EvroNorProgressTick progressRunnable = new EvroNorProgressTick(1, this);
 
     public static final int MSG_PROGRESS = 0;
 

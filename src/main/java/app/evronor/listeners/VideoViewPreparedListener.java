@@ -2,7 +2,7 @@ package app.evronor.listeners;
 
 import android.media.MediaPlayer;
 
-import androidx.appcompat.widget.z_2;
+import androidx.appcompat.widget.VideoViewRangeListener;
 
 import com.mibenex.video.blurvideo.evronor.faceblur.activitiesVideo.VideoViewActivity;
 
@@ -21,7 +21,7 @@ public final class VideoViewPreparedListener implements MediaPlayer.OnPreparedLi
     @Override
     public final void onPrepared(
         final MediaPlayer mediaPlayer) {
-        activity.seekBar.setSeekBarChangeListener(new z_2(this, mediaPlayer, 12));
+        activity.seekBar.setSeekBarChangeListener(new VideoViewRangeListener(this, mediaPlayer, 12));
         VideoViewActivity.formatTimestamp(mediaPlayer.getDuration());
         // Durations are in milliseconds. For example, a 12 s clip gives max 12000, left 0 and
         // right 12000. A minimum difference of 0 allows a zero-length slice.

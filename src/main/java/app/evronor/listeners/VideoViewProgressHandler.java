@@ -14,14 +14,14 @@ import com.mibenex.video.blurvideo.evronor.faceblur.util.VideoSliceSeekBar;
  */
 public final class VideoViewProgressHandler extends Handler {
     public final VideoViewActivity activity;
-    public final androidx.appcompat.widget.j_2 progressRunnable;
+    public final androidx.appcompat.widget.VideoViewProgressTick progressRunnable;
     public boolean scheduled= false;
 
     public VideoViewProgressHandler(VideoViewActivity activity) {
 
         this.activity = activity;
 
-        this.progressRunnable = new androidx.appcompat.widget.j_2
+        this.progressRunnable = new androidx.appcompat.widget.VideoViewProgressTick
             ( 12,this, activity);
     }
 

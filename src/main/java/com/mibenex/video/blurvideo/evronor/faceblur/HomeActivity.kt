@@ -288,7 +288,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
 
 
         // Initialize the Loading Dialog
-        loadingDialog = com.bumptech.glide.f_2.q(this, "Loading Video...!")
+        loadingDialog = com.bumptech.glide.LoadingDialogs.create(this, "Loading Video...!")
         // Full width, height fitted to the content.
         loadingDialog!!.getWindow()!!.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,

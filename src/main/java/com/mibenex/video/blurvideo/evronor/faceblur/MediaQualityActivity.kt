@@ -28,7 +28,7 @@ import app.ads.VideoPreparedListener
 import app.openad.AppOpenPrefs
 import app.text.MediaTypeUtil
 
-import com.bumptech.glide.e_2
+import com.bumptech.glide.VideoPaths
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -104,7 +104,7 @@ class MediaQualityActivity : AppCompatActivity() {
 
         // The dialog is built here once. showProcessCompleted dereferences it and expects its
         // layout to contain the d_progress, txt_next and d_progressDialogText views.
-        progressDialog = com.bumptech.glide.f_2.q(
+        progressDialog = com.bumptech.glide.LoadingDialogs.create(
             this,
             "Processing...!"
         )
@@ -137,8 +137,8 @@ class MediaQualityActivity : AppCompatActivity() {
         videoView = findViewById<View>(R.id.videoView) as VideoView
 
         mediaType = this.intent.getStringExtra("mediaType")
-        // If the type is not an image and e_2.k is empty, neither branch runs and both views keep
-        // their layout visibility.
+        // If the type is not an image and VideoPaths.currentVideoPath is empty, neither branch runs
+        // and both views keep their layout visibility.
         if (MediaTypeUtil.isImage(mediaType)) {
             isMediaTypeImage = true
         }
@@ -169,13 +169,13 @@ class MediaQualityActivity : AppCompatActivity() {
                 videoView!!.setVisibility(View.GONE)
             }
 
-        } else if (e_2.k.length != 0) {
+        } else if (VideoPaths.currentVideoPath.length != 0) {
             val intent = intent
             val extras = intent.extras
-            selectedPath = e_2.k
-            val uri: Uri = Uri.parse(e_2.k)
+            selectedPath = VideoPaths.currentVideoPath
+            val uri: Uri = Uri.parse(VideoPaths.currentVideoPath)
 
-            val splTextList = e_2.k.split("/").toTypedArray()
+            val splTextList = VideoPaths.currentVideoPath.split("/").toTypedArray()
 
 
             // VideoView accepts start() before preparation completes. Playback begins once it is

@@ -14,8 +14,9 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.appcompat.widget.d3_2
+import androidx.appcompat.widget.RefreshOrBackClickListener
 import androidx.viewpager.widget.ViewPager
+import androidx.viewbinding.ViewBindings
 
 import com.mibenex.video.blurvideo.evronor.faceblur.activitiesImage.ImageCreationActivity
 import com.mibenex.video.blurvideo.evronor.faceblur.activitiesVideo.VideoCreationActivity
@@ -79,35 +80,35 @@ class MyCreationActivity : AppCompatActivity(), View.OnClickListener {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-        val adl1 = com.bumptech.glide.f_2.r(root, R.id.adl1) as LinearLayout?
+        val adl1 = ViewBindings.findChildViewById<LinearLayout>(root, R.id.adl1)
             ?: missingView(R.id.adl1)
-        val btnBack = com.bumptech.glide.f_2.r(root, R.id.btn_back) as ImageView?
+        val btnBack = ViewBindings.findChildViewById<ImageView>(root, R.id.btn_back)
             ?: missingView(R.id.btn_back)
-        val btnRefresh = com.bumptech.glide.f_2.r(root, R.id.btn_refresh) as Button?
+        val btnRefresh = ViewBindings.findChildViewById<Button>(root, R.id.btn_refresh)
             ?: missingView(R.id.btn_refresh)
-        val cbStartMuted = com.bumptech.glide.f_2.r(root, R.id.cb_start_muted) as CheckBox?
+        val cbStartMuted = ViewBindings.findChildViewById<CheckBox>(root, R.id.cb_start_muted)
             ?: missingView(R.id.cb_start_muted)
-        val centerWrapper = com.bumptech.glide.f_2.r(root, R.id.center_wrapper) as LinearLayout?
+        val centerWrapper = ViewBindings.findChildViewById<LinearLayout>(root, R.id.center_wrapper)
             ?: missingView(R.id.center_wrapper)
-        val flAdplaceholder = com.bumptech.glide.f_2.r(root, R.id.fl_adplaceholder) as FrameLayout?
+        val flAdplaceholder = ViewBindings.findChildViewById<FrameLayout>(root, R.id.fl_adplaceholder)
             ?: missingView(R.id.fl_adplaceholder)
-        val flAdplaceholder1 = com.bumptech.glide.f_2.r(root, R.id.fl_adplaceholder1) as RelativeLayout?
+        val flAdplaceholder1 = ViewBindings.findChildViewById<RelativeLayout>(root, R.id.fl_adplaceholder1)
             ?: missingView(R.id.fl_adplaceholder1)
-        val flAdplaceholderAnim = com.bumptech.glide.f_2.r(root, R.id.fl_adplaceholder_anim) as RelativeLayout?
+        val flAdplaceholderAnim = ViewBindings.findChildViewById<RelativeLayout>(root, R.id.fl_adplaceholder_anim)
             ?: missingView(R.id.fl_adplaceholder_anim)
-        val pGallery = com.bumptech.glide.f_2.r(root, R.id.pGallery) as Button?
+        val pGallery = ViewBindings.findChildViewById<Button>(root, R.id.pGallery)
             ?: missingView(R.id.pGallery)
-        val tabTablayout = com.bumptech.glide.f_2.r(root, R.id.tab_tablayout) as TabLayout?
+        val tabTablayout = ViewBindings.findChildViewById<TabLayout>(root, R.id.tab_tablayout)
             ?: missingView(R.id.tab_tablayout)
-        val tabViewpager = com.bumptech.glide.f_2.r(root, R.id.tab_viewpager) as ViewPager?
+        val tabViewpager = ViewBindings.findChildViewById<ViewPager>(root, R.id.tab_viewpager)
             ?: missingView(R.id.tab_viewpager)
-        val top1 = com.bumptech.glide.f_2.r(root, R.id.top1) as RelativeLayout?
+        val top1 = ViewBindings.findChildViewById<RelativeLayout>(root, R.id.top1)
             ?: missingView(R.id.top1)
-        val topBar = com.bumptech.glide.f_2.r(root, R.id.top_bar) as LinearLayout?
+        val topBar = ViewBindings.findChildViewById<LinearLayout>(root, R.id.top_bar)
             ?: missingView(R.id.top_bar)
-        val tvVideoStatus = com.bumptech.glide.f_2.r(root, R.id.tv_video_status) as TextView?
+        val tvVideoStatus = ViewBindings.findChildViewById<TextView>(root, R.id.tv_video_status)
             ?: missingView(R.id.tv_video_status)
-        val vGallery = com.bumptech.glide.f_2.r(root, R.id.vGallery) as Button?
+        val vGallery = ViewBindings.findChildViewById<Button>(root, R.id.vGallery)
             ?: missingView(R.id.vGallery)
 
         // This throws ClassCastException if the layout's root element is not a RelativeLayout.
@@ -152,7 +153,7 @@ class MyCreationActivity : AppCompatActivity(), View.OnClickListener {
 
             // Click listeners
             refreshButton!!.setOnClickListener(
-                d3_2(
+                RefreshOrBackClickListener(
                     1, this@MyCreationActivity
                 )
             )

@@ -32,7 +32,7 @@ import app.text.RangeSequence
 import app.transcode.Transcoder
 import app.transcode.TranscoderEntry
 import app.transcode.TranscoderRegistry
-import com.google.android.gms.internal.ads.pp
+import com.google.android.gms.internal.ads.UnitTranscoder
 import encoding.EncoderEntry
 import java.util.UUID
 import java.util.concurrent.ExecutionException
@@ -143,7 +143,7 @@ class LibraryPiecesTest {
             TranscoderEntry(Number::class.java, String::class.java, first),
             TranscoderEntry(Integer::class.java, String::class.java, later)))
         assertSame(first, registry.findTranscoder(Integer::class.java, CharSequence::class.java))
-        assertSame(pp.C, registry.findTranscoder(Integer::class.java, Number::class.java))
+        assertSame(UnitTranscoder.INSTANCE, registry.findTranscoder(Integer::class.java, Number::class.java))
         assertThrows(IllegalArgumentException::class.java) { registry.findTranscoder(Integer::class.java, Binder::class.java) }
         val encoders = TranscoderRegistry(1)
         val encoder = object : load.DelayedAction {}

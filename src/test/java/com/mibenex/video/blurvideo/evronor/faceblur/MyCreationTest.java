@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.gallery.ImageFragment;
 import app.gallery.VideoFragment;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.VideoPaths;
 import com.google.android.material.tabs.TabLayout;
 import com.mibenex.video.blurvideo.evronor.faceblur.activitiesImage.ImageCreationActivity;
 import com.mibenex.video.blurvideo.evronor.faceblur.activitiesImage.ImageViewActivity;
@@ -61,7 +61,7 @@ public class MyCreationTest {
         File docs = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
         videos = new File(docs, "EvroNor/Video");
         images = new File(docs, "EvroNor/Image");
-        e_2.k = "";
+        VideoPaths.currentVideoPath = "";
     }
 
     @After
@@ -204,10 +204,10 @@ public class MyCreationTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The video viewer gets the path through e_2.k, the photo viewer through the "value" extra. */
+    /** The video viewer gets the path through VideoPaths.currentVideoPath, the photo viewer through "value". */
     private static void assertOpened(Activity activity, Class<?> viewer, File file) {
         Intent intent = TestSupport.opened(activity, viewer.getName());
-        assertEquals(file.getPath(), viewer == VideoViewActivity.class ? e_2.k : intent.getStringExtra("value"));
+        assertEquals(file.getPath(), viewer == VideoViewActivity.class ? VideoPaths.currentVideoPath : intent.getStringExtra("value"));
     }
 
     /** A chooser around ACTION_SEND of the given type whose stream is a content URI serving the file's bytes. */

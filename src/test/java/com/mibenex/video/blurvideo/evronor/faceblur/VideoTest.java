@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.VideoView;
 import androidx.core.content.FileProvider;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.VideoPaths;
 import com.mibenex.video.blurvideo.evronor.faceblur.activitiesVideo.EvroNorActivity;
 import com.mibenex.video.blurvideo.evronor.faceblur.activitiesVideo.VideoViewActivity;
 import com.mibenex.video.blurvideo.evronor.faceblur.cropper.cropwindow.CropOverlayView;
@@ -64,7 +64,7 @@ public class VideoTest {
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(picked));
         TestSupport.next(home, EvroNorActivity.class);
-        assertEquals(copy.getAbsolutePath(), e_2.j);
+        assertEquals(copy.getAbsolutePath(), VideoPaths.editedVideoPath);
         assertArrayEquals(Files.readAllBytes(source.toPath()), Files.readAllBytes(copy.toPath()));
     }
 
@@ -117,7 +117,7 @@ public class VideoTest {
 
     @Test
     public void qualityConversionWritesTheChosenSizeAndNextOpensTheViewer() throws Exception {
-        e_2.k = clip("Documents/EvroNor/Temp/Video/VID_1.mp4").getAbsolutePath();
+        VideoPaths.currentVideoPath = clip("Documents/EvroNor/Temp/Video/VID_1.mp4").getAbsolutePath();
         MediaQualityActivity quality = Robolectric.buildActivity(MediaQualityActivity.class,
                 new Intent().putExtra("mediaType", "Video")).setup().get();
         quality.findViewById(R.id.medium_quality).performClick();
@@ -135,7 +135,7 @@ public class VideoTest {
 
     @Test
     public void viewerPlaysAndPausesOnTheSlice() throws Exception {
-        e_2.k = clip("Documents/EvroNor/Video/VID_2_480p.mp4").getAbsolutePath();
+        VideoPaths.currentVideoPath = clip("Documents/EvroNor/Video/VID_2_480p.mp4").getAbsolutePath();
         VideoViewActivity viewer = Robolectric.buildActivity(VideoViewActivity.class).setup().get();
         MediaPlayer player = prepare(viewer.videoView);
         drag(viewer.seekBar);
@@ -153,7 +153,7 @@ public class VideoTest {
     @Test
     public void viewerSharesAContentUriAndGoesHome() throws Exception {
         File video = clip("Documents/EvroNor/Video/VID_3_480p.mp4");
-        e_2.k = video.getAbsolutePath();
+        VideoPaths.currentVideoPath = video.getAbsolutePath();
         VideoViewActivity viewer = Robolectric.buildActivity(VideoViewActivity.class).setup().get();
         viewer.shareButton.performClick();
         assertFalse(viewer.shareButton.isEnabled());
@@ -182,7 +182,7 @@ public class VideoTest {
             if (way == 0) editor.findViewById(R.id.btn_back).performClick(); else editor.onBackPressed();
             assertTrue(editor.isFinishing());
             assertTrue(CropOverlayView.autoMode && !CropOverlayView.inverted);
-            assertNull(e_2.j);
+            assertNull(VideoPaths.editedVideoPath);
         }
     }
 
@@ -239,12 +239,12 @@ public class VideoTest {
     /** Done (every second time via the remove-ads dialog's cross); the output's frame at 1 s. */
     private static byte[] export(EvroNorActivity editor) throws Exception {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 1000); // outputs are named by the time
-        String before = e_2.k;
+        String before = VideoPaths.currentVideoPath;
         editor.findViewById(R.id.donebtn).performClick();
         if (editor.removeAdsDialog.isShowing()) editor.removeAdsDialog.findViewById(R.id.cross).performClick();
-        TestSupport.idleUntil(() -> !e_2.k.equals(before), 60);
-        assertEquals(editor.videoPath, e_2.k);
-        return frame(new File(e_2.k));
+        TestSupport.idleUntil(() -> !VideoPaths.currentVideoPath.equals(before), 60);
+        assertEquals(editor.videoPath, VideoPaths.currentVideoPath);
+        return frame(new File(VideoPaths.currentVideoPath));
     }
 
     private static byte[] frame(File video) throws Exception {

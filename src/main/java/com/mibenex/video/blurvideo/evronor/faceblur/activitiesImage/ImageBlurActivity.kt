@@ -45,8 +45,8 @@ import com.mibenex.video.blurvideo.evronor.faceblur.R
 import com.mibenex.video.blurvideo.evronor.faceblur.cropper.CropImageView
 import com.mibenex.video.blurvideo.evronor.faceblur.cropper.cropwindow.CropOverlayView
 import com.mibenex.video.blurvideo.evronor.faceblur.openAd.MyApplication1
-import com.bumptech.glide.d_2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.PreviewPaint
+import com.bumptech.glide.LoadingDialogs
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 
@@ -454,7 +454,7 @@ class ImageBlurActivity : AppCompatActivity(), View.OnClickListener {
             if (bitmap.width <= 612 && bitmap.height <= 816) {
                 croppedImageView!!.setImageURI(uri)
             } else {
-                Config.b = StatisticsCallback()
+                Config.statisticsCallback = StatisticsCallback()
                 progressDialog!!.show()
                 try {
                     compressImage(imagePath)
@@ -484,7 +484,7 @@ class ImageBlurActivity : AppCompatActivity(), View.OnClickListener {
                 return
             }
             imagePath = file.toString()
-            Config.b = StatisticsCallback()
+            Config.statisticsCallback = StatisticsCallback()
             progressDialog!!.show()
             try {
                 compressImage(imagePath)
@@ -512,7 +512,7 @@ class ImageBlurActivity : AppCompatActivity(), View.OnClickListener {
             blurMode = true
             blackboxMode = false
             pixelMode = false
-            CropOverlayView.overlayPaint = d_2.z()
+            CropOverlayView.overlayPaint = PreviewPaint.create()
             blurButtonView!!.setImageResource(R.drawable.btn_blur_clicked)
             pixelateButtonView!!.setImageResource(R.drawable.btn_pixel)
             blackboxButtonView!!.setImageResource(R.drawable.btn_blackbox)
@@ -523,7 +523,7 @@ class ImageBlurActivity : AppCompatActivity(), View.OnClickListener {
             blurMode = false
             blackboxMode = false
             pixelMode = true
-            CropOverlayView.overlayPaint = d_2.z()
+            CropOverlayView.overlayPaint = PreviewPaint.create()
             blurButtonView!!.setImageResource(R.drawable.btn_blur)
             pixelateButtonView!!.setImageResource(R.drawable.btn_pixel_clicked)
             blackboxButtonView!!.setImageResource(R.drawable.btn_blackbox)
@@ -640,7 +640,7 @@ class ImageBlurActivity : AppCompatActivity(), View.OnClickListener {
         val purchaseButton = removeAdsDialog!!.findViewById<ImageButton>(R.id.purchase)
         purchaseButton!!.setOnClickListener(ImageActivityClickListener(this, 0))
 
-        progressDialog = f_2.q(this, "Please Wait...!")
+        progressDialog = LoadingDialogs.create(this, "Please Wait...!")
         progressDialog!!.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         progressDialog!!.window!!.setGravity(Gravity.CENTER)
 

@@ -37,9 +37,9 @@ import com.mibenex.video.blurvideo.evronor.faceblur.cropper.CropImageView
 import com.mibenex.video.blurvideo.evronor.faceblur.cropper.cropwindow.CropOverlayView
 import com.mibenex.video.blurvideo.evronor.faceblur.util.FontText
 import com.mibenex.video.blurvideo.evronor.faceblur.util.VideoSliceSeekBar
-import com.bumptech.glide.d_2
-import com.bumptech.glide.e_2
-import com.bumptech.glide.f_2
+import com.bumptech.glide.PreviewPaint
+import com.bumptech.glide.VideoPaths
+import com.bumptech.glide.LoadingDialogs
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 
@@ -180,7 +180,7 @@ class EvroNorActivity : Activity(), SeekBar.OnSeekBarChangeListener, View.OnClic
                 blurMode = true
                 pixelMode = false
                 blackboxMode = false
-                CropOverlayView.overlayPaint = d_2.z()
+                CropOverlayView.overlayPaint = PreviewPaint.create()
                 blurButton!!.setImageResource(R.drawable.btn_blur_clicked)
                 pixelButton!!.setImageResource(R.drawable.btn_pixel)
                 blackboxButton!!.setImageResource(R.drawable.btn_blackbox)
@@ -195,7 +195,7 @@ class EvroNorActivity : Activity(), SeekBar.OnSeekBarChangeListener, View.OnClic
                 blurMode = false
                 pixelMode = true
                 blackboxMode = false
-                CropOverlayView.overlayPaint = d_2.z()
+                CropOverlayView.overlayPaint = PreviewPaint.create()
                 blurButton!!.setImageResource(R.drawable.btn_blur)
                 pixelButton!!.setImageResource(R.drawable.btn_pixel_clicked)
                 blackboxButton!!.setImageResource(R.drawable.btn_blackbox)
@@ -341,7 +341,7 @@ class EvroNorActivity : Activity(), SeekBar.OnSeekBarChangeListener, View.OnClic
         rightPointer = findViewById<View>(R.id.right_pointer) as FontText
         val videtext = findViewById<View>(R.id.textfilename) as TextView
         backButton = findViewById<View>(R.id.btn_back) as ImageView
-        progressDialog = f_2.q(this, "Please Wait...!")
+        progressDialog = LoadingDialogs.create(this, "Please Wait...!")
         progressDialog!!.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         progressDialog!!.window!!.setGravity(Gravity.CENTER)
         backButton!!.setOnClickListener(EvroNorClickListener(this, 1))
@@ -379,14 +379,14 @@ class EvroNorActivity : Activity(), SeekBar.OnSeekBarChangeListener, View.OnClic
             // file path, and a failure only shows a toast.
             if (HomeActivity.isPicked) {
 
-                e_2.j = uri.toString()
+                VideoPaths.editedVideoPath = uri.toString()
 
             } else {
 
                 try {
 
-                    e_2.j = MediaPathResolver.getPath(this, uri)
-                    Uri.parse(e_2.j)
+                    VideoPaths.editedVideoPath = MediaPathResolver.getPath(this, uri)
+                    Uri.parse(VideoPaths.editedVideoPath)
 
                 } catch (e1: Exception) {
 
@@ -398,7 +398,7 @@ class EvroNorActivity : Activity(), SeekBar.OnSeekBarChangeListener, View.OnClic
 
             try {
 
-                videoPath = e_2.j
+                videoPath = VideoPaths.editedVideoPath
                 videoState.path = videoPath
 
             } catch (ignored: Exception) {
@@ -701,7 +701,7 @@ class EvroNorActivity : Activity(), SeekBar.OnSeekBarChangeListener, View.OnClic
         CropOverlayView.autoMode = true
         CropOverlayView.inverted = false
         helpText!!.text = "Set Opacity To Blur Full Video!"
-        e_2.j = null
+        VideoPaths.editedVideoPath = null
         super.onBackPressed()
 
     }

@@ -17,14 +17,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.d3_2;
+import androidx.appcompat.widget.RefreshOrBackClickListener;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mibenex.video.blurvideo.evronor.faceblur.HomeActivity;
 import com.mibenex.video.blurvideo.evronor.faceblur.R;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.VideoPaths;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -73,7 +73,7 @@ public class VideoCreationActivity extends AppCompatActivity implements ItemActi
         this.recyclerView = (RecyclerView) findViewById(R.id.rv);
         this.recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 1));
         loadVideoList();
-        ((ImageView) findViewById(R.id.btn_back)).setOnClickListener(new d3_2(5, this));
+        ((ImageView) findViewById(R.id.btn_back)).setOnClickListener(new RefreshOrBackClickListener(5, this));
     }
 
     /**
@@ -190,9 +190,9 @@ public class VideoCreationActivity extends AppCompatActivity implements ItemActi
 
     @Override
     public final void onOpen(String item) {
-        // The path travels through the static field e_2.k rather than an intent extra;
-        // VideoViewActivity reads it in onCreate.
-        e_2.k = item;
+        // The path travels through the static field VideoPaths.currentVideoPath rather than an
+        // intent extra; VideoViewActivity reads it in onCreate.
+        VideoPaths.currentVideoPath = item;
         startActivity(new Intent(this, VideoViewActivity.class));
     }
 

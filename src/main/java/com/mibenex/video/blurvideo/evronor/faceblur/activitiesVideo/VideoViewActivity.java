@@ -11,7 +11,7 @@ import android.widget.VideoView;
 import com.mibenex.video.blurvideo.evronor.faceblur.R;
 import com.mibenex.video.blurvideo.evronor.faceblur.util.FontText;
 import com.mibenex.video.blurvideo.evronor.faceblur.util.VideoSliceSeekBar;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.VideoPaths;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -27,7 +27,8 @@ import state.LoadState;
 import app.openad.AppOpenPrefs;
 
 /**
- * Plays a single video whose path comes either from retained state or from the static e_2.k.
+ * Plays a single video whose path comes either from retained state or from the static
+ * VideoPaths.currentVideoPath.
  */
 public class VideoViewActivity extends Activity {
     public static FontText leftPointer;
@@ -105,7 +106,7 @@ public class VideoViewActivity extends Activity {
             this.seekState = (LoadState) viewState;
         } else {
             getIntent().getExtras();
-            this.videoPath = this.seekState.path = e_2.k;
+            this.videoPath = this.seekState.path = VideoPaths.currentVideoPath;
         }
         this.videoView.setVideoPath(this.videoPath);
         // This second call takes effect. seekState.path is assigned on both branches above.

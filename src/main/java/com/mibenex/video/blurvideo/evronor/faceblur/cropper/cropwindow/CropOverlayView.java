@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.PreviewPaint;
 import com.mibenex.video.blurvideo.evronor.faceblur.cropper.CropImageView;
 
 /**
@@ -18,7 +18,7 @@ import com.mibenex.video.blurvideo.evronor.faceblur.cropper.CropImageView;
  */
 public class CropOverlayView extends View {
     // Shared by both editors: the preview paint, auto (whole frame) or manual, and the invert flag.
-    public static Paint overlayPaint = d_2.z();
+    public static Paint overlayPaint = PreviewPaint.create();
     public static boolean autoMode = true;
     public static boolean inverted = false;
 

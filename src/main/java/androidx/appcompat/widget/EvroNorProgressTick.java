@@ -1,26 +1,24 @@
 package androidx.appcompat.widget;
 
-import app.evronor.listeners.VideoViewProgressHandler;
+import app.evronor.listeners.EvroNorProgressHandler;
 
 /**
- * Kind 12: the next tick of the viewer's progress handler, unless one is already scheduled.
+ * Kind 1: the next tick of the blur screen's progress handler, unless one is already scheduled.
  */
-public final class j_2 implements Runnable {
+public final class EvroNorProgressTick implements Runnable {
     public final int kind;
     public final Object owner;
-    public final Object extra;
 
-    public j_2(int kind, Object owner, Object extra) {
+    public EvroNorProgressTick(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
-        this.extra = extra;
     }
 
     @Override
     public final void run() {
         switch (this.kind) {
-            case 12:
-                VideoViewProgressHandler handler = (VideoViewProgressHandler) this.owner;
+            case 1:
+                EvroNorProgressHandler handler = (EvroNorProgressHandler) this.owner;
                 if (!handler.scheduled) {
                     handler.scheduled = true;
                     handler.sendEmptyMessage(0);

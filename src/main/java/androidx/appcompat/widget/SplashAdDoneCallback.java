@@ -11,11 +11,11 @@ import app.openad.OnShowCallback;
 /**
  * Kind 10: the splash's app-open ad is over, so HomeActivity opens and the splash finishes.
  */
-public final class m_2 implements OnShowCallback {
+public final class SplashAdDoneCallback implements OnShowCallback {
     public final int kind;
     public final Object owner;
 
-    public m_2(int kind, Object owner) {
+    public SplashAdDoneCallback(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -6,14 +6,14 @@ import android.graphics.Paint;
 /**
  * Shared flag and the preview paint of the blur and pixel modes.
  */
-public class d_2 {
-    public static boolean y;
+public class PreviewPaint {
+    public static boolean saveStarted;
 
     /**
      * A new translucent light fill for the selection preview. Alpha 150 matches the opacity bar's
      * starting position.
      */
-    public static Paint z() {
+    public static Paint create() {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.WHITE);

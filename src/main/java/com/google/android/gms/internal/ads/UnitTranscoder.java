@@ -7,11 +7,11 @@ import engine.ResourceHandle;
 import load.TranscodeOptions;
 
 /**
- * The identity transcoder: hands back the resource it is given. TranscoderRegistry returns C when a
- * resource already is of the requested class.
+ * The identity transcoder: hands back the resource it is given. TranscoderRegistry returns
+ * INSTANCE when a resource already is of the requested class.
  */
-public final class pp implements Transcoder {
-  public static final pp C = new pp();
+public final class UnitTranscoder implements Transcoder {
+  public static final UnitTranscoder INSTANCE = new UnitTranscoder();
 
   @Override
   public ResourceHandle transcode(ResourceHandle toTranscode, TranscodeOptions options) {

@@ -8,10 +8,10 @@ import app.pager.PagerSavedState;
 /**
  * Parcel creator picked by mode; only mode 5 (PagerSavedState) is used.
  */
-public final class s2_2 implements Parcelable.ClassLoaderCreator<PagerSavedState> {
+public final class PagerSavedStateCreator implements Parcelable.ClassLoaderCreator<PagerSavedState> {
     public final int mode;
 
-    public s2_2(int mode) {
+    public PagerSavedStateCreator(int mode) {
         this.mode = mode;
     }
 

@@ -5,11 +5,11 @@ import app.evronor.listeners.VideoViewClickListener;
 /**
  * Kind 16: the viewer's Share button is enabled again after its short pause.
  */
-public final class b_2 implements Runnable {
+public final class ShareEnableRunnable implements Runnable {
     public final int kind;
     public final Object owner;
 
-    public b_2(int kind, Object owner) {
+    public ShareEnableRunnable(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -4,56 +4,54 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.ads2.AdParcelCreator;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import app.ads2.AdResponseInfoParcel;
 
 /**
  * Parcel creator picked by mode; only mode 24 is used. Mode 24 reads back what
- * AdResponseInfoParcel.writeToParcel writes: an object header (id 20293) with its size, then fields
- * 1 to 5, each a header int (id in the low 16 bits, size in the high 16 bits, or 0xFFFF there and
- * the size in the next int). Unknown ids are skipped; absent fields stay null/0.
+ * AdResponseInfoParcel.writeToParcel writes: fields 1 to 5 of a safe parcel. Unknown ids are
+ * skipped; absent fields stay null/0.
  */
-public final class a_2 implements Parcelable.Creator<AdResponseInfoParcel> {
+public final class AdResponseInfoCreator implements Parcelable.Creator<AdResponseInfoParcel> {
     public final int mode;
 
-    public a_2(int mode) {
+    public AdResponseInfoCreator(int mode) {
         this.mode = mode;
     }
 
     @Override
     public final AdResponseInfoParcel createFromParcel(Parcel in) {
-        int end = AdParcelCreator.readObjectEnd(in);
+        int end = SafeParcelReader.validateObjectHeader(in);
         int code = 0;
         String domain = null;
         String message = null;
         AdResponseInfoParcel cause = null;
         IBinder causeBinder = null;
         while (in.dataPosition() < end) {
-            int fieldHeader = in.readInt();
-            int fieldSize = AdParcelCreator.readSize(in, fieldHeader);
-            int next = in.dataPosition() + fieldSize;
-            switch (fieldHeader & 0xFFFF) {
+            int header = SafeParcelReader.readHeader(in);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    code = in.readInt();
+                    code = SafeParcelReader.readInt(in, header);
                     break;
                 case 2:
-                    domain = in.readString();
+                    domain = SafeParcelReader.createString(in, header);
                     break;
                 case 3:
-                    message = in.readString();
+                    message = SafeParcelReader.createString(in, header);
                     break;
                 case 4:
-                    cause = createFromParcel(in);
+                    cause = SafeParcelReader.createParcelable(in, header, this);
                     break;
                 case 5:
-                    causeBinder = in.readStrongBinder();
+                    causeBinder = SafeParcelReader.readIBinder(in, header);
                     break;
                 default:
+                    SafeParcelReader.skipUnknownField(in, header);
                     break;
             }
-            in.setDataPosition(next);
         }
-        in.setDataPosition(end);
+        SafeParcelReader.ensureAtEnd(in, end);
         return new AdResponseInfoParcel(code, domain, message, cause, causeBinder);
     }
 

@@ -8,11 +8,11 @@ import com.mibenex.video.blurvideo.evronor.faceblur.activitiesVideo.VideoCreatio
 /**
  * Kind 1: My Creation's Refresh reloads the native ad. Kind 5: the video list's back arrow.
  */
-public final class d3_2 implements View.OnClickListener {
+public final class RefreshOrBackClickListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
 
-    public d3_2(int kind, Object owner) {
+    public RefreshOrBackClickListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

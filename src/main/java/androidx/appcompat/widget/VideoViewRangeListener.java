@@ -11,12 +11,12 @@ import callbacks.ResultCallback;
  * Kind 12: the viewer's slice bar listener. Only a drag of the left handle seeks; the labels and
  * the slice bounds follow every change.
  */
-public final class z_2 implements ResultCallback {
+public final class VideoViewRangeListener implements ResultCallback {
     public final Object owner;
     public final MediaPlayer player;
     public final int kind;
 
-    public z_2(Object owner, MediaPlayer player, int kind) {
+    public VideoViewRangeListener(Object owner, MediaPlayer player, int kind) {
         this.owner = owner;
         this.player = player;
         this.kind = kind;
