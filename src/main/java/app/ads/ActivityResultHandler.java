@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -54,8 +55,8 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                 File file = HomeActivity.videoPicked;
                 ParamChecks.checkNotNullParameter(homeActivity, "this$0");
                 ParamChecks.checkNotNullParameter(result, "result");
-                // -1 is Activity.RESULT_OK. A cancelled result or missing data only logs.
-                if (result.getResultCode() == -1) {
+                // A cancelled result or missing data only logs.
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent data = result.getData();
                     if (data != null) {
                         // The trimmed video's location arrives as the "video_path" string extra,
@@ -121,7 +122,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                 File file9 = HomeActivity.videoPicked;
                 ParamChecks.checkNotNullParameter(homeActivity, "this$0");
                 ParamChecks.checkNotNullParameter(result2, "result");
-                if (result2.getResultCode() == -1) {
+                if (result2.getResultCode() == Activity.RESULT_OK) {
                     Intent data2 = result2.getData();
                     if (data2 != null) {
                         Uri.parse(String.valueOf(data2));
@@ -133,11 +134,9 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                                 String realPath = MediaPathResolver.getPath(homeActivity, data2.getData());
                                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                                 mediaMetadataRetriever.setDataSource(realPath);
-                                // Keys 18 and 19 are MediaMetadataRetriever's video width and
-                                // height. Integer.valueOf throws NumberFormatException if either
-                                // is missing.
-                                Integer width = Integer.valueOf(mediaMetadataRetriever.extractMetadata(18));
-                                Integer height = Integer.valueOf(mediaMetadataRetriever.extractMetadata(19));
+                                // Integer.valueOf throws NumberFormatException if either is missing.
+                                Integer width = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                                Integer height = Integer.valueOf(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                                 try {
                                     mediaMetadataRetriever.release();
                                 } catch (java.io.IOException ignored) {
@@ -186,7 +185,7 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
                             }
                             return;
                         }
-                        Toast.makeText(homeActivity, "video uri is null", 0).show();
+                        Toast.makeText(homeActivity, "video uri is null", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }

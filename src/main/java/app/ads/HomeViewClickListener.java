@@ -47,7 +47,7 @@ public final class HomeViewClickListener implements View.OnClickListener {
                 // connected becomes true only after the network check passes. Reaching here with
                 // it true means unusedFlag was false, so billing is reported as not ready.
                 String str = connected ? "Billing not initialized." : "No Internet Connection";
-                Toast.makeText(homeActivity, str, 1).show();
+                Toast.makeText(homeActivity, str, Toast.LENGTH_LONG).show();
                 return;
 
             case 1:

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mibenex.video.blurvideo.evronor.faceblur.HomeActivity;
@@ -39,7 +40,7 @@ public final class SplashCountdownTimer extends CountDownTimer {
         // If the application is not the expected class, no ad can be shown, so the timer falls
         // back to HomeActivity.
         if (application instanceof MyApplication1) {
-            ((MyApplication1) application).adState.showAd(splash, new androidx.appcompat.widget.m_2(10, this));
+            ((MyApplication1) application).adState.showAd(splash, new androidx.appcompat.widget.SplashAdDoneCallback(10, this));
             return;
         }
         Log.e("SplashActivity", "Failed to cast application to MyApplication.");
@@ -60,7 +61,7 @@ public final class SplashCountdownTimer extends CountDownTimer {
         String message = "App is loading in: " + remaining;
         TextView textView = this.statusView;
         textView.setText(message);
-        // 4 is View.INVISIBLE, so the countdown text is set but not shown.
-        textView.setVisibility(4);
+        // The countdown text is set but not shown.
+        textView.setVisibility(View.INVISIBLE);
     }
 }

@@ -68,13 +68,13 @@ public final class EvroNorClickListener implements View.OnClickListener {
         ParamChecks.checkNotNull(dialog);
         dialog.dismiss();
         if (!this$0.isNetworkAvailable()) {
-            Toast.makeText(this$0, "No Internet Connection", 1).show();
+            Toast.makeText(this$0, "No Internet Connection", Toast.LENGTH_LONG).show();
         } else if (this$0.unusedFlag) {
             BillingHelper billingHelper = this$0.billingHelper;
             ParamChecks.checkNotNull(billingHelper);
             billingHelper.startPurchase(this$0);
         } else {
-            Toast.makeText(this$0, "Billing not initialized.", 1).show();
+            Toast.makeText(this$0, "Billing not initialized.", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -109,7 +109,7 @@ public final class EvroNorClickListener implements View.OnClickListener {
         TextView textView2 = this$0.helpText;
         ParamChecks.checkNotNull(textView2);
         textView2.setText("Set Opacity To Blur Full Video!");
-        com.bumptech.glide.e_2.j=null;
+        com.bumptech.glide.VideoPaths.editedVideoPath=null;
         this$0.finish();
     }
 

@@ -18,7 +18,7 @@ public final class EvroNorErrorListener implements MediaPlayer.OnErrorListener {
     @Override
     public final boolean onError(MediaPlayer mp, int i, int i2) {
             EvroNorActivity this$0 = this.activity;
-            Toast.makeText(this$0, "can't play video", 0).show();
+            Toast.makeText(this$0, "can't play video", Toast.LENGTH_SHORT).show();
         // Returning true marks the error as handled, so MediaPlayer does not go on to call the
         // completion listener.
         return true;

@@ -61,7 +61,7 @@ public final class VideoViewClickListener implements View.OnClickListener {
             // The button is disabled and the 2000 ms post is queued before anything that can
             // throw, so both happen even if sharing fails.
             new Handler().postDelayed(
-                new androidx.activity.b_2(16, this),
+                new androidx.activity.ShareEnableRunnable(16, this),
                 2000
                                      );
             File file = new File(activity.videoPath);
@@ -77,14 +77,12 @@ public final class VideoViewClickListener implements View.OnClickListener {
             intent.setType(
                 "video/*"
                         );
-            // 603979776 is FLAG_ACTIVITY_CLEAR_TOP together with FLAG_ACTIVITY_SINGLE_TOP.
             intent.addFlags(
-                603979776
+                Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP
                          );
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, and 1 is FLAG_GRANT_READ_URI_PERMISSION. The
-            // read grant lets the chosen app open the content URI.
-            intent.addFlags(268435456);
-            intent.addFlags(1);
+            // The read grant lets the chosen app open the content URI.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.putExtra("android.intent.extra.STREAM", uri);
             activity.startActivity(Intent.createChooser(intent, "Share Video"));
         } catch (Exception e) {

@@ -140,10 +140,9 @@ public class VideoCreationActivity extends AppCompatActivity implements ItemActi
         try {
             Intent sendIntent = new Intent("android.intent.action.SEND");
             sendIntent.setType("video/*");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. Flag 1 grants read access to the content URI;
-            // without it the receiving app cannot open the stream.
-            sendIntent.addFlags(268435456);
-            sendIntent.addFlags(1);
+            // Without the read grant the receiving app cannot open the stream.
+            sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             sendIntent.putExtra("android.intent.extra.TEXT", getString(R.string.app_name));
             sendIntent.putExtra("android.intent.extra.STREAM", videoUri);
             PackageManager packManager = getApplicationContext().getPackageManager();
