@@ -61,7 +61,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** The library fragments a caller would use (gaps/5): each test breaks when its piece does. */
+/** The library fragments a caller would use: each test breaks when its piece does. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryPiecesTest {
     private val a = CoroutineName("a")

@@ -72,7 +72,7 @@ public class ResizeTest {
         assertNotSame("the interstitial was shown: its dismissal loads the next", ad, home.interstitialAd);
     }
 
-    /** Slip 4: a second large pick resizes and opens only the second video (ad-free: no interstitial). */
+    /** A second large pick resizes and opens only the second video (ad-free: no interstitial). */
     @Test
     public void secondLargePickProcessesOnlyTheSecondVideo() throws Exception {
         app.getSharedPreferences("MyPrefsFile", 0).edit().putString("name", "remove").commit();

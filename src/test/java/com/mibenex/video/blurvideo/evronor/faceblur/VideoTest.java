@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
-/** The video jobs (gaps/3 §20): open a pick, preview, blur a region, convert, watch and share, leave. */
+/** The video jobs: open a pick, preview, blur a region, convert, watch and share, leave. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoTest {
